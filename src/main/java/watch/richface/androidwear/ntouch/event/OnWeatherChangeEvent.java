@@ -1,0 +1,7 @@
+package watch.richface.androidwear.ntouch.event;
+
+/**
+ * Object that notifies the Watchface that weather has changed
+ */
+public class OnWeatherChangeEvent {
+}

@@ -1,0 +1,17 @@
+package watch.richface.androidwear.ntouch.settings;
+
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+
+/**
+ * Settings row whose text value is stored under a required preference key.
+ */
+public class StringValueSettingsItem extends SettingsItem {
+
+    public final String prefKey;
+
+    public StringValueSettingsItem(@DrawableRes int iconRes, String text, @NonNull String prefKey) {
+        super(iconRes, text);
+        this.prefKey = prefKey;
+    }
+}

@@ -1,0 +1,54 @@
+package watch.richface.shared.settings.enums;
+
+import java.util.concurrent.TimeUnit;
+
+import watch.richface.shared.R;
+
+/**
+ * How long the screen stays on, held in milliseconds. For example DEFAULT is 5000 and SECONDS_60
+ * is 60000.
+ */
+public enum ScreenTime {
+    /**
+     * DEFAULT shares the "none" icon but still carries a real 5 second duration.
+     */
+    DEFAULT(R.drawable.ic_none, R.string.title_setting_default, TimeUnit.SECONDS.toMillis(5)),
+    SECONDS_10(R.drawable.ic_settings_screen_time_10s, R.string.title_setting_10_seconds, TimeUnit.SECONDS.toMillis(10)),
+    SECONDS_15(R.drawable.ic_settings_screen_time_15s, R.string.title_setting_15_seconds, TimeUnit.SECONDS.toMillis(15)),
+    SECONDS_20(R.drawable.ic_settings_screen_time_20s, R.string.title_setting_20_seconds, TimeUnit.SECONDS.toMillis(20)),
+    SECONDS_25(R.drawable.ic_settings_screen_time_25s, R.string.title_setting_25_seconds, TimeUnit.SECONDS.toMillis(25)),
+    SECONDS_60(R.drawable.ic_settings_screen_time_60s, R.string.title_setting_60_seconds, TimeUnit.SECONDS.toMillis(60));
+
+    private int iconId;
+    private int resourceId;
+    private long time;
+
+    ScreenTime(int iconId, int resourceId, long time) {
+        this.iconId = iconId;
+        this.resourceId = resourceId;
+        this.time = time;
+    }
+
+    public int getIconId() {
+        return iconId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+
+    /**
+     * Unknown or null names give DEFAULT, which is 5 seconds.
+     */
+    public static ScreenTime getScreenTimeByName(String enumName) {
+        for (ScreenTime value : ScreenTime.values()) {
+            if (value.toString().equals(enumName)) return value;
+        }
+        return DEFAULT;
+    }
+}

@@ -1,0 +1,49 @@
+package watch.richface.shared.settings.enums;
+
+import java.util.concurrent.TimeUnit;
+
+import watch.richface.shared.R;
+
+/**
+ * Intervals are in seconds. For example MIN_30 is 1800 and HOUR_4 is 14400. The shortest is 30
+ * minutes, unlike GoogleFitUpdateTime.
+ */
+public enum WeatherUpdateTime {
+    MIN_30(R.drawable.ic_settings_update_30m, R.string.title_setting_30_minutes, TimeUnit.MINUTES.toSeconds(30)),
+    HOUR_1(R.drawable.ic_settings_update_1h, R.string.title_setting_1_hour, TimeUnit.HOURS.toSeconds(1)),
+    HOUR_4(R.drawable.ic_settings_update_4h, R.string.title_setting_4_hours, TimeUnit.HOURS.toSeconds(4)),
+    HOUR_12(R.drawable.ic_settings_update_12h, R.string.title_setting_12_hours, TimeUnit.HOURS.toSeconds(12));
+
+    private int iconId;
+    private int resourceId;
+    private long time;
+
+    WeatherUpdateTime(int iconId, int resourceId, long time) {
+        this.iconId = iconId;
+        this.resourceId = resourceId;
+        this.time = time;
+    }
+
+    public int getIconId() {
+        return iconId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    /**
+     * The name set only partly overlaps GoogleFitUpdateTime. A stored MIN_2, for instance, finds
+     * no match here and becomes HOUR_1.
+     */
+    public static WeatherUpdateTime getTimeByName(String updateTimeName) {
+        for (WeatherUpdateTime value : WeatherUpdateTime.values()) {
+            if (value.toString().equals(updateTimeName)) return value;
+        }
+        return HOUR_1;
+    }
+}
