@@ -63,7 +63,7 @@ public class LocationUtil {
      * Paulo!" becomes "So%20Paulo". The trailing * makes the text match act as a prefix search.
      */
     private static String buildPlaceSearchStartsWithUrl(final String query) {
-        return "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20" +
+        return System.getProperty("richface.places.url", "https://query.yahooapis.com/v1/public/yql") + "?q=select%20*%20from%20" +
                 "geo.places%20where%20text%3D%22'" + query.replaceAll("[^\\w ]+", "").replaceAll(" ", "%20") +
                 "*%22&format=json&count=" + MAX_SEARCH_RESULTS + "&appid=YOUR_YAHOO_APP_ID&format=json";
     }

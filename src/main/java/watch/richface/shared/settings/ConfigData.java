@@ -57,6 +57,7 @@ public class ConfigData {
     public boolean showShortcuts;
     public boolean showTapIndicator;
     public String timeZoneId;
+    public String bgHoverEnumName;
     public WatchOption viewOption;
     public WatchOption subViewLeftBottomOption;
     public WatchOption subViewRightBottomOption;

@@ -52,7 +52,7 @@ public class WeatherUtil {
     @NonNull
     public static StringBuilder getFindCityUrl(Location mCurrentLocation, Locale locale) {
         StringBuilder findWoeidBuilder = new StringBuilder();
-        findWoeidBuilder.append("http://gws2.maps.yahoo.com/findlocation?pf=1&locale=en_US&offset=15&flags=&q=");
+        findWoeidBuilder.append(System.getProperty("richface.findcity.url", "http://gws2.maps.yahoo.com/findlocation") + "?pf=1&locale=en_US&offset=15&flags=&q=");
 
         findWoeidBuilder.append(String.format(locale, "%.5f", mCurrentLocation.getLatitude()));
         // This is the URL-encoded comma between latitude and longitude.

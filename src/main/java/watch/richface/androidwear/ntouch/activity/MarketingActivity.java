@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import watch.richface.androidwear.ntouch.R;
-import watch.richface.androidwear.ntouch.adapter.WatchfaceAdapter;
+import watch.richface.androidwear.ntouch.adapter.RichFaceAdapter;
 import watch.richface.androidwear.ntouch.util.ScalingOffsettingHelper;
 import watch.richface.androidwear.ntouch.util.SpacesItemDecoration;
 import watch.richface.shared.http.RetrofitHttpUtil;
@@ -40,7 +40,7 @@ public class MarketingActivity extends WearableActivity {
 
   //Instance variables
 
-  private WatchfaceAdapter adapter;
+  private RichFaceAdapter adapter;
 
 
   @Override
@@ -52,7 +52,7 @@ public class MarketingActivity extends WearableActivity {
 
     // The adapter starts empty and is filled when the request returns, so the list can show before
     // any data.
-    adapter = new WatchfaceAdapter(new ArrayList<>());
+    adapter = new RichFaceAdapter(new ArrayList<>(), false);
     GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 
     watchfaceRecyclerView.setLayoutManager(layoutManager);

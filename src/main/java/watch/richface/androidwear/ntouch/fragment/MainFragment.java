@@ -308,7 +308,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         webSettings.setJavaScriptEnabled(true);
 
         webView.setWebChromeClient(new WebChromeClient());
-        webView.loadUrl("https://www.banner-host.example/pushbanner.php");
+        webView.loadUrl(System.getProperty("richface.banner.url", "https://www.banner-host.example/pushbanner.php"));
 
         final CardView cardView = (CardView) rootView.findViewById(R.id.push_card_view);
         final Boolean showNewWatchface = PreferencesUtil.getPrefs(getContext(), "SHOW_NEW_WATCHFACE", false);

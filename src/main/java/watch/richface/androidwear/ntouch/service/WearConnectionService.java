@@ -70,6 +70,7 @@ public class WearConnectionService extends WearableListenerService {
                 // fromByteArray throw out of this callback.
                 DataMap dataMap = DataMap.fromByteArray(messageEvent.getData());
                 //save settings to shared preferences
+                ConstantsDataUtil.saveAllDataToPreference(this, dataMap);
                 ConstantsDataUtil.setConstantsValueFromDataMap(this, dataMap);
                 break;
             }

@@ -1,0 +1,7 @@
+package watch.richface.shared.weather.data;
+
+/**
+ * One forecast entry of WeatherData; nothing reads its members.
+ */
+public class Forecast {
+}

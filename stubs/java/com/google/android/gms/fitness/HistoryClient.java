@@ -1,0 +1,123 @@
+/*
+ * Stand-in for play-services-fitness' HistoryClient: the Google Fit history of this device, kept in
+ * memory for the process (empty at start). insertData stores data points; readData answers an
+ * aggregate request by adding up the stored points per time bucket:
+ * - a delta type (steps, distance, calories) gives one point per bucket with each field summed over
+ *   the points that start in the bucket, or no point when none do;
+ * - activity segments give one activity summary point per activity and bucket, with the segments'
+ *   time inside the bucket (FIELD_DURATION, ms) and their number (FIELD_NUM_SEGMENTS).
+ * Buckets run from the request's start in steps of the bucket duration, the last one starting
+ * before the request's end; points outside the request's range are left out.
+ */
+package com.google.android.gms.fitness;
+
+import com.google.android.gms.fitness.data.Bucket;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+
+public class HistoryClient {
+
+    private static final List<DataPoint> HISTORY = new ArrayList<>();
+
+    HistoryClient() {
+    }
+
+    public Task<Void> insertData(DataSet dataSet) {
+        synchronized (HISTORY) {
+            HISTORY.addAll(dataSet.getDataPoints());
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<DataReadResponse> readData(DataReadRequest request) {
+        long start = request.getStartTime(MILLISECONDS);
+        long end = request.getEndTime(MILLISECONDS);
+        long step = request.getBucketDuration(MILLISECONDS);
+        List<DataPoint> points;
+        synchronized (HISTORY) {
+            points = new ArrayList<>(HISTORY);
+        }
+        List<Bucket> buckets = new ArrayList<>();
+        for (long bucketStart = start; bucketStart < end; bucketStart += step) {
+            long from = bucketStart;
+            long to = Math.min(bucketStart + step, end);
+            List<DataSet> dataSets = new ArrayList<>();
+            for (int i = 0; i < request.getAggregatedDataTypes().size(); i++) {
+                DataType input = request.getAggregatedDataTypes().get(i);
+                DataType output = request.getAggregatedOutputDataTypes().get(i);
+                DataSet dataSet = DataSet.create(new DataSource.Builder()
+                        .setDataType(output).setType(DataSource.TYPE_DERIVED).build());
+                if (DataType.AGGREGATE_ACTIVITY_SUMMARY.equals(output)) {
+                    summarizeActivities(points, input, from, to, dataSet);
+                } else {
+                    sumDeltas(points, input, from, to, dataSet);
+                }
+                dataSets.add(dataSet);
+            }
+            buckets.add(new Bucket(bucketStart, bucketStart + step, dataSets));
+        }
+        return Tasks.forResult(new DataReadResponse(buckets));
+    }
+
+    private static void sumDeltas(List<DataPoint> points, DataType input, long from, long to, DataSet out) {
+        DataPoint sum = null;
+        for (DataPoint point : points) {
+            long time = point.getStartTime(MILLISECONDS);
+            if (!point.getDataType().equals(input) || time < from || time >= to) {
+                continue;
+            }
+            if (sum == null) {
+                sum = out.createDataPoint().setTimeInterval(from, to, MILLISECONDS);
+            }
+            for (Field field : input.getFields()) {
+                if (field.getFormat() == Field.FORMAT_FLOAT) {
+                    sum.getValue(field).setFloat(sum.getValue(field).asFloat() + point.getValue(field).asFloat());
+                } else {
+                    sum.getValue(field).setInt(sum.getValue(field).asInt() + point.getValue(field).asInt());
+                }
+            }
+        }
+        if (sum != null) {
+            out.add(sum);
+        }
+    }
+
+    private static void summarizeActivities(List<DataPoint> points, DataType input, long from, long to, DataSet out) {
+        Map<String, long[]> byActivity = new LinkedHashMap<>();
+        for (DataPoint point : points) {
+            long overlap = Math.min(point.getEndTime(MILLISECONDS), to) - Math.max(point.getStartTime(MILLISECONDS), from);
+            if (!point.getDataType().equals(input) || overlap <= 0) {
+                continue;
+            }
+            String activity = point.getValue(Field.FIELD_ACTIVITY).asActivity();
+            long[] durationAndSegments = byActivity.get(activity);
+            if (durationAndSegments == null) {
+                durationAndSegments = new long[2];
+                byActivity.put(activity, durationAndSegments);
+            }
+            durationAndSegments[0] += overlap;
+            durationAndSegments[1]++;
+        }
+        for (Map.Entry<String, long[]> entry : byActivity.entrySet()) {
+            DataPoint summary = out.createDataPoint().setTimeInterval(from, to, MILLISECONDS);
+            summary.getValue(Field.FIELD_ACTIVITY).setActivity(entry.getKey());
+            summary.getValue(Field.FIELD_DURATION).setInt((int) entry.getValue()[0]);
+            summary.getValue(Field.FIELD_NUM_SEGMENTS).setInt((int) entry.getValue()[1]);
+            out.add(summary);
+        }
+    }
+}
