@@ -51,7 +51,7 @@ public class ConfirmationActivity extends Activity {
         layout.addView(message);
         setContentView(layout);
 
-        new Handler().postDelayed(new Runnable() {
+        new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();

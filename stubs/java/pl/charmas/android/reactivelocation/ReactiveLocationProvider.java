@@ -13,10 +13,10 @@ import android.os.Looper;
 
 import com.google.android.gms.location.LocationRequest;
 
+import rx.Emitter;
 import rx.Observable;
-import rx.Subscriber;
-import rx.functions.Action0;
-import rx.subscriptions.Subscriptions;
+import rx.functions.Action1;
+import rx.functions.Cancellable;
 
 public class ReactiveLocationProvider {
 
@@ -32,9 +32,9 @@ public class ReactiveLocationProvider {
      * displacement. Completes after the request's number of updates; unsubscribing stops them.
      */
     public Observable<Location> getUpdatedLocation(final LocationRequest request) {
-        return Observable.create(new Observable.OnSubscribe<Location>() {
+        return Observable.create(new Action1<Emitter<Location>>() {
             @Override
-            public void call(final Subscriber<? super Location> subscriber) {
+            public void call(final Emitter<Location> emitter) {
                 final LocationManager locationManager =
                         (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 String provider = request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY
@@ -48,16 +48,14 @@ public class ReactiveLocationProvider {
 
                     @Override
                     public void onLocationChanged(Location location) {
-                        if (subscriber.isUnsubscribed()) {
-                            return;
-                        }
-                        subscriber.onNext(location);
+                        emitter.onNext(location);
                         if (++updates >= request.getNumUpdates()) {
                             locationManager.removeUpdates(this);
-                            subscriber.onCompleted();
+                            emitter.onCompleted();
                         }
                     }
 
+                    @SuppressWarnings("deprecation")
                     @Override
                     public void onStatusChanged(String provider, int status, Bundle extras) {
                     }
@@ -76,16 +74,16 @@ public class ReactiveLocationProvider {
                     locationManager.requestLocationUpdates(provider, request.getInterval(),
                             request.getSmallestDisplacement(), listener, Looper.getMainLooper());
                 } catch (SecurityException | IllegalArgumentException e) {
-                    subscriber.onError(e);
+                    emitter.onError(e);
                     return;
                 }
-                subscriber.add(Subscriptions.create(new Action0() {
+                emitter.setCancellation(new Cancellable() {
                     @Override
-                    public void call() {
+                    public void cancel() {
                         locationManager.removeUpdates(listener);
                     }
-                }));
+                });
             }
-        });
+        }, Emitter.BackpressureMode.LATEST);
     }
 }

@@ -30,9 +30,10 @@ public class WearConnectionHelper {
     private static final String TAG = "WearConnectionHelper";
 
     /**
-     * The capability the phone app announces (android_wear_capabilities).
+     * The capability both apps announce (android_wear_capabilities); seen from the watch, the
+     * reachable nodes that have it are phones with the app.
      */
-    private static final String CAPABILITY_PHONE_APP = "ntouch_phone_app";
+    private static final String CAPABILITY_PHONE_APP = "ntouch_app";
 
     private static final long TIMEOUT_SECONDS = 5;
 

@@ -1,8 +1,8 @@
 package watch.richface.shared.fit;
 
 /**
- * Converts distances in meters, as Google Fit gives them, to the units shown on the face, rounded
- * to two decimals (1609 m gives 1.61 km or 1.0 mi).
+ * Converts distances in meters, as Google Fit gives them, to the units shown on the face. The
+ * result is not rounded; callers print or format it.
  */
 public class DistanceUtil {
 
@@ -10,14 +10,10 @@ public class DistanceUtil {
     private static final float METERS_IN_MILE = 1609.344f;
 
     public static float convertDistanceInKm(float meters) {
-        return roundTwoDecimals(meters / METERS_IN_KM);
+        return meters / METERS_IN_KM;
     }
 
     public static float convertDistanceInMiles(float meters) {
-        return roundTwoDecimals(meters / METERS_IN_MILE);
-    }
-
-    private static float roundTwoDecimals(float value) {
-        return Math.round(value * 100f) / 100f;
+        return meters / METERS_IN_MILE;
     }
 }

@@ -23,7 +23,7 @@ public class BatteryPhoneTest extends PhoneTestBase {
         start();
         Intent started = null;
         for (Intent intent : shadowOf(activity.getApplication()).getAllStartedServices()) {
-            if (BatteryStatusService.class.getName().equals(intent.getComponent().getClassName())) {
+            if (intent.getComponent() != null && BatteryStatusService.class.getName().equals(intent.getComponent().getClassName())) {
                 started = intent;
             }
         }

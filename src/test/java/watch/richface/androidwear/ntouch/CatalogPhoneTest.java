@@ -43,7 +43,7 @@ public class CatalogPhoneTest extends PhoneTestBase {
         assertEquals(4, row.getAdapter().getItemCount());
         assertEquals("Classic Face", ((TextView) row.getChildAt(0).findViewById(R.id.watchName)).getText().toString());
 
-        view(R.id.btnMoreWatches).performClick();
+        click(R.id.btnMoreWatches);
         waitFor(1500);
         ViewPager pager = view(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
@@ -59,7 +59,7 @@ public class CatalogPhoneTest extends PhoneTestBase {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(server.getBaseUrl() + "/pushbanner.php", shadowOf((WebView) view(R.id.push_web_view)).getLastLoadedUrl());
 
-        view(R.id.image_close_push_card_view).performClick();
+        click(R.id.image_close_push_card_view);
         assertEquals(View.GONE, card.getVisibility());
         assertEquals(false, PreferencesUtil.getPrefs(context, "SHOW_NEW_WATCHFACE", true));
     }

@@ -43,7 +43,7 @@ public class LocationPhoneTest extends PhoneTestBase {
         start();
         TextView label = view(R.id.textViewLocation);
         assertEquals("Lisbon", label.getText().toString());
-        label.performClick();
+        click(R.id.textViewLocation);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.location_query).getVisibility());
 
@@ -56,7 +56,7 @@ public class LocationPhoneTest extends PhoneTestBase {
     @Test
     public void p4_manualSearchChoosesSavesSendsAndShowsCity() {
         start();
-        view(R.id.textViewLocation).performClick();
+        click(R.id.textViewLocation);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText query = dialog.findViewById(R.id.location_query);
         assertEquals(View.INVISIBLE, query.getVisibility());

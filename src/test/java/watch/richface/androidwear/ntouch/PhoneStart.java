@@ -81,6 +81,7 @@ public class PhoneStart {
         bitmap.eraseColor(Color.WHITE);
         view.draw(new Canvas(bitmap));
         File file = new File("target", name);
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

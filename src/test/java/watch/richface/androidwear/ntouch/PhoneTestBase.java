@@ -50,6 +50,12 @@ public abstract class PhoneTestBase {
         return activity.findViewById(id);
     }
 
+    /** Clicks and runs what the click posted (ButterKnife's debounce takes the next frame). */
+    protected void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

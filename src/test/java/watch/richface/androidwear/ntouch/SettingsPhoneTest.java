@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import at.markushi.ui.CircleButton;
 import watch.richface.androidwear.ntouch.event.OnPremiumSetEvent;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.enums.ComplicationType;
@@ -86,8 +84,7 @@ public class SettingsPhoneTest extends PhoneTestBase {
     public void p2_lockedWithoutPremiumUnpaidPurchaseKeepsLockEventUnlocks() {
         start();
         assertLocked(true);
-        ((Button) view(R.id.btnPremium1)).performClick();
-        idle();
+        click(R.id.btnPremium1);
         assertFalse(PreferencesUtil.getPrefs(context, "BUY_PREMIUM", false));
         assertLocked(true);
 
@@ -125,7 +122,7 @@ public class SettingsPhoneTest extends PhoneTestBase {
         for (int[] picker : pickers) {
             String key = picker[1] == 0 ? "TEXT_INTERACTIVE_COLOR" : "TEXT_AMBIENT_COLOR";
             int before = PreferencesUtil.getPrefs(context, key, 0);
-            ((CircleButton) view(picker[0])).performClick();
+            click(picker[0]);
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             ColorPicker wheel = dialog.findViewById(R.id.color_picker);
             EditText hex = dialog.findViewById(R.id.hexColorEditText);
@@ -152,7 +149,7 @@ public class SettingsPhoneTest extends PhoneTestBase {
         PreferencesUtil.savePrefs(context, "FULL_AMBIENT", false);
         PreferencesUtil.savePrefs(context, "WEATHER_UNIT", WeatherUnit.CELSIUS.name());
         start();
-        view(R.id.btnResetDefaultOptions).performClick();
+        click(R.id.btnResetDefaultOptions);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
@@ -167,7 +164,7 @@ public class SettingsPhoneTest extends PhoneTestBase {
     @Test
     public void p7_remoteInstallRequest() {
         start();
-        view(R.id.btnRemoteInstall).performClick();
+        click(R.id.btnRemoteInstall);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sent a request to install app"));
     }
 

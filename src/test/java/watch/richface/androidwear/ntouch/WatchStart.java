@@ -3,12 +3,11 @@ package watch.richface.androidwear.ntouch;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import watch.richface.androidwear.ntouch.activity.SplashActivity;
@@ -28,7 +27,7 @@ public class WatchStart {
 
     @Test
     public void start() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         for (int size : new int[]{480, 320}) {
             FaceHost face = new FaceHost(size);
             Intent started = shadowOf(app).getNextStartedActivity();

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertEquals;
 public class DistanceUtilTest {
 
     @Test
-    public void metersBecomeKmAndMilesWithTwoDecimals() {
-        assertEquals(5.23f, DistanceUtil.convertDistanceInKm(5234f), 0f);
-        assertEquals(3.25f, DistanceUtil.convertDistanceInMiles(5234f), 0f);
-        assertEquals(1f, DistanceUtil.convertDistanceInMiles(1609.344f), 0f);
-        assertEquals(0f, DistanceUtil.convertDistanceInKm(4f), 0f);
+    public void metersBecomeKmAndMiles() {
+        assertEquals(5.234f, DistanceUtil.convertDistanceInKm(5234f), 1e-6f);
+        assertEquals(1f, DistanceUtil.convertDistanceInMiles(1609.344f), 1e-6f);
+        assertEquals(26.2188f, DistanceUtil.convertDistanceInMiles(42195f), 1e-4f);
+        assertEquals(0f, DistanceUtil.convertDistanceInMiles(0f), 0f);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for play-services-fitness' HistoryClient: the Google Fit history of this device, kept in
- * memory for the process (empty at start). insertData stores data points; readData answers an
- * aggregate request by adding up the stored points per time bucket:
+ * memory per application (empty at start, so each Robolectric test starts with an empty one).
+ * insertData stores data points; readData answers an aggregate request by adding up the stored
+ * points per time bucket:
  * - a delta type (steps, distance, calories) gives one point per bucket with each field summed over
  *   the points that start in the bucket, or no point when none do;
  * - activity segments give one activity summary point per activity and bucket, with the segments'
@@ -10,6 +11,8 @@
  * before the request's end; points outside the request's range are left out.
  */
 package com.google.android.gms.fitness;
+
+import android.content.Context;
 
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
@@ -26,19 +29,30 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 public class HistoryClient {
 
-    private static final List<DataPoint> HISTORY = new ArrayList<>();
+    private static final Map<Context, List<DataPoint>> HISTORIES = new WeakHashMap<>();
 
-    HistoryClient() {
+    private final List<DataPoint> history;
+
+    HistoryClient(Context context) {
+        synchronized (HISTORIES) {
+            List<DataPoint> points = HISTORIES.get(context.getApplicationContext());
+            if (points == null) {
+                points = new ArrayList<>();
+                HISTORIES.put(context.getApplicationContext(), points);
+            }
+            history = points;
+        }
     }
 
     public Task<Void> insertData(DataSet dataSet) {
-        synchronized (HISTORY) {
-            HISTORY.addAll(dataSet.getDataPoints());
+        synchronized (history) {
+            history.addAll(dataSet.getDataPoints());
         }
         return Tasks.forResult(null);
     }
@@ -48,8 +62,8 @@ public class HistoryClient {
         long end = request.getEndTime(MILLISECONDS);
         long step = request.getBucketDuration(MILLISECONDS);
         List<DataPoint> points;
-        synchronized (HISTORY) {
-            points = new ArrayList<>(HISTORY);
+        synchronized (history) {
+            points = new ArrayList<>(history);
         }
         List<Bucket> buckets = new ArrayList<>();
         for (long bucketStart = start; bucketStart < end; bucketStart += step) {

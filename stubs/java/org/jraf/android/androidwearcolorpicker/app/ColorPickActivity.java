@@ -31,9 +31,10 @@ public class ColorPickActivity extends Activity {
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < HUES + 3; i++) {
+            int grey = 255 * (2 - (i - HUES)) / 2;
             final int color = i < HUES
                     ? Color.HSVToColor(new float[]{360f * i / HUES, 1f, 1f})
-                    : Color.rgb(255 - (i - HUES) * 127, 255 - (i - HUES) * 127, 255 - (i - HUES) * 127);
+                    : Color.rgb(grey, grey, grey);
             View swatch = new View(this);
             swatch.setBackgroundColor(color);
             swatch.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static watch.richface.androidwear.ntouch.activity.SettingsTestUtil.click;
 import static watch.richface.androidwear.ntouch.activity.SettingsTestUtil.idle;
 import static watch.richface.androidwear.ntouch.activity.SettingsTestUtil.nextStarted;
 import static watch.richface.androidwear.ntouch.activity.SettingsTestUtil.open;
@@ -34,7 +35,7 @@ public class SettingsSideScreensTest {
     private static GoogleFitGoalsEditActivity editGoal(String text) {
         GoogleFitGoalsEditActivity edit = open(GoogleFitGoalsEditActivity.class, new Intent().putExtra("GOALS_PREF", "KEY_GOALS_STEPS"));
         ((EditText) edit.findViewById(R.id.goalsEditText)).setText(text);
-        edit.findViewById(R.id.btn_save_goals).performClick();
+        click(edit.findViewById(R.id.btn_save_goals));
         return edit;
     }
 
@@ -55,7 +56,7 @@ public class SettingsSideScreensTest {
     @Test
     public void moreSettingsOnPhoneSendsTheRequest() {
         MoreSettingsOnPhoneActivity more = open(MoreSettingsOnPhoneActivity.class, null);
-        more.findViewById(R.id.btn_open_phone).performClick();
+        click(more.findViewById(R.id.btn_open_phone));
         assertTrue(sent("/ntouch_wear_open_settings_on_phone"));
         assertEquals(ConfirmationActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(more.isFinishing());
@@ -64,7 +65,7 @@ public class SettingsSideScreensTest {
     @Test
     public void googleFitOpensOnPhone() {
         GoogleFitOpenOnPhoneActivity fit = open(GoogleFitOpenOnPhoneActivity.class, null);
-        fit.findViewById(R.id.img_google_icon).performClick();
+        click(fit.findViewById(R.id.img_google_icon));
         assertTrue(sent("/ntouch_wear_open_google_fit_on_phone"));
         assertEquals(ConfirmationActivity.OPEN_ON_PHONE_ANIMATION,
                 nextStarted().getIntExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, -1));
@@ -76,7 +77,7 @@ public class SettingsSideScreensTest {
         GoogleSignInActivity signIn = open(GoogleSignInActivity.class, null);
         idle();
         assertEquals("Connection failed.", ShadowToast.getTextOfLatestToast());
-        signIn.findViewById(R.id.sign_in_button).performClick();
+        click(signIn.findViewById(R.id.sign_in_button));
         assertNull(nextStarted());
         assertFalse(PreferencesUtil.getPrefs(signIn, "KEY_GOOGLE_LOGIN", false));
     }
@@ -86,7 +87,9 @@ public class SettingsSideScreensTest {
         open(MainSettingsActivity.class, null);
         PremiumActivity premium = open(PremiumActivity.class, null);
         idle();
-        premium.findViewById(R.id.txt_google_payment).performClick();
+        assertEquals("In-app billing is not supported!", ShadowToast.getTextOfLatestToast());
+        click(premium.findViewById(R.id.txt_google_payment));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error occurred:"));
         idle();
         assertFalse(PreferencesUtil.getPrefs(premium, "BUY_PREMIUM", false));
         assertFalse(sent("BUY_PREMIUM"));

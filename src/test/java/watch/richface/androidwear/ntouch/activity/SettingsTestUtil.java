@@ -41,7 +41,12 @@ final class SettingsTestUtil {
 
     /** Taps the row and lets the delayed save, redraw and finish run. */
     static void tap(Activity activity, int position) {
-        row(activity, position).performClick();
+        click(row(activity, position));
+    }
+
+    /** Clicks and idles, which also lets ButterKnife's debouncing accept the next click. */
+    static void click(View view) {
+        view.performClick();
         idle();
     }
 

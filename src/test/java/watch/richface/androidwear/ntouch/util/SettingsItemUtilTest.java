@@ -60,6 +60,7 @@ public class SettingsItemUtilTest {
 
     @Test
     public void stringItemTranslatesKnownKeysOnly() {
+        PreferencesUtil.savePrefs(context, "WEATHER_UNIT", "CELSIUS");
         assertEquals(context.getString(R.string.title_settings_celsius), summary(new StringValueSettingsItem(R.drawable.ic_none, "t", "WEATHER_UNIT")));
         PreferencesUtil.savePrefs(context, "WEATHER_LOCATION", "CUSTOM");
         PreferencesUtil.savePrefs(context, "SELECTED_CITY", "Oslo");
