@@ -1,14 +1,17 @@
 /*
  * Stand-in for the Wear OS support library (not served): CanvasWatchFaceService and its Engine.
  * Wear OS is the host: it calls the engine's callbacks. The engine keeps the state those callbacks
- * give it, and invalidate() draws a frame through onDraw into the canvas of the SurfaceHolder
- * given in onCreate / onSurfaceChanged, when that holder can lock one.
+ * give it, and invalidate() asks for a frame that is drawn through onDraw into the canvas of the
+ * SurfaceHolder given in onCreate / onSurfaceChanged, when that holder can lock one. As on Wear OS
+ * the frame comes from the main looper after the caller returns, and requests before it merge.
  */
 package android.support.wearable.watchface;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.wearable.complications.ComplicationData;
 import android.util.SparseArray;
 import android.view.SurfaceHolder;
@@ -25,6 +28,15 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         private boolean visible;
         private boolean inAmbientMode;
         private boolean drawing;
+        private boolean framePending;
+        private final Handler frameHandler = new Handler(Looper.getMainLooper());
+        private final Runnable frame = new Runnable() {
+            @Override
+            public void run() {
+                framePending = false;
+                drawFrame();
+            }
+        };
 
         // Handed over by the host or given to it; kept as the host would keep them.
         private Bundle properties = new Bundle();
@@ -77,6 +89,8 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         }
 
         public void onDestroy() {
+            frameHandler.removeCallbacks(frame);
+            framePending = false;
             surfaceHolder = null;
             surfaceBounds.setEmpty();
         }
@@ -102,11 +116,21 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         }
 
         /**
-         * Draws one frame at once: locks the holder's canvas, lets onDraw paint the whole surface
-         * and posts it. Nothing is drawn before the surface has a size, when the holder gives no
-         * canvas, or while a frame is already being drawn.
+         * Asks for one frame on the main looper; several requests before it is drawn give one frame.
          */
         public void invalidate() {
+            if (!framePending) {
+                framePending = true;
+                frameHandler.post(frame);
+            }
+        }
+
+        /**
+         * Draws one frame: locks the holder's canvas, lets onDraw paint the whole surface and posts
+         * it. Nothing is drawn before the surface has a size, when the holder gives no canvas, or
+         * while a frame is already being drawn.
+         */
+        private void drawFrame() {
             if (surfaceHolder == null || surfaceBounds.isEmpty() || drawing) {
                 return;
             }

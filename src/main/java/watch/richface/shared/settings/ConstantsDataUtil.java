@@ -84,8 +84,6 @@ public class ConstantsDataUtil {
             PreferencesUtil.savePrefs(mContext, key, ComplicationConstants.getInstance().getDefaultValue(key));
         }
         for (String key : WatchConstants.getInstance().getDefaultValueMap().keySet()) {
-            // a bought premium is no option: a reset keeps it
-            if ("BUY_PREMIUM".equals(key)) continue;
             PreferencesUtil.savePrefs(mContext, key, WatchConstants.getInstance().getDefaultValue(key));
         }
         for (String key : GoogleFitConstants.getInstance().getDefaultValueMap().keySet()) {

@@ -80,11 +80,13 @@ public class FaceHost implements SurfaceHolder {
 
     public void ambient(boolean on) {
         engine.onAmbientModeChanged(on);
-        engine.invalidate();
+        draw();
     }
 
+    /** Asks for a frame and lets the main looper draw it, as Wear OS does. */
     public Bitmap draw() {
         engine.invalidate();
+        shadowOf(getMainLooper()).idle();
         return frame;
     }
 

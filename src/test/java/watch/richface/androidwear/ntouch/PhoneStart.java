@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -59,7 +60,8 @@ public class PhoneStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String kind = view instanceof EditText ? "field" : view.getClass().getSimpleName();
-            System.out.println(kind + ": " + ((TextView) view).getText() + (view.isEnabled() ? "" : " (locked)"));
+            String state = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " [on]" : " [off]") : "";
+            System.out.println(kind + ": " + ((TextView) view).getText() + state + (view.isEnabled() ? "" : " (locked)"));
         } else if (view instanceof Spinner) {
             TextView selected = (TextView) ((Spinner) view).getSelectedView();
             System.out.println("Spinner: " + (selected == null ? "" : selected.getText()) + (view.isEnabled() ? "" : " (locked)"));

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import watch.richface.androidwear.ntouch.activity.MainActivity;
-import watch.richface.androidwear.ntouch.fragment.MainFragment;
 import watch.richface.shared.preference.PreferencesUtil;
 
 /**
@@ -28,7 +27,8 @@ public abstract class PhoneTestBase {
 
     protected Context context;
     protected MainActivity activity;
-    protected MainFragment fragment;
+    /** What left while the screen came up. */
+    protected String startupSent;
 
     @Before
     public void setUpContext() {
@@ -36,9 +36,10 @@ public abstract class PhoneTestBase {
     }
 
     protected void start() {
+        ShadowLog.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        fragment = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        startupSent = sent();
         ShadowLog.clear();
     }
 

@@ -36,15 +36,19 @@ public class SettingsPhoneTest extends PhoneTestBase {
     public void p1_showsStoredValuesAndSendsEachChange() {
         premium();
         PreferencesUtil.savePrefs(context, "FULL_AMBIENT", false);
+        PreferencesUtil.savePrefs(context, "USE_ANIMATION", false);
         PreferencesUtil.savePrefs(context, "WEATHER_UNIT", WeatherUnit.CELSIUS.name());
         PreferencesUtil.savePrefs(context, "KEY_GOALS_STEPS", 12345);
         start();
         Switch fullAmbient = view(R.id.fullAmbient);
         Spinner unit = view(R.id.weatherUnitSpinner);
         assertFalse(fullAmbient.isChecked());
+        assertFalse(((Switch) view(R.id.useAnimation)).isChecked());
+        assertTrue(((Switch) view(R.id.enableNotification)).isChecked()); // the phone's default
         assertEquals(WeatherUnit.CELSIUS.ordinal(), unit.getSelectedItemPosition());
         assertEquals("12345", ((EditText) view(R.id.goalSteps)).getText().toString());
-        assertEquals("", sent()); // values set from code go back to nobody
+        // values set from code go back to nobody: only the purchase is told to the watch
+        assertEquals("send data item: path /ntouch_wear_settings_data dataMap {BUY_PREMIUM=true}\n", startupSent);
 
         fullAmbient.performClick();
         unit.setSelection(WeatherUnit.FAHRENHEIT.ordinal());
@@ -53,6 +57,17 @@ public class SettingsPhoneTest extends PhoneTestBase {
         assertTrue(sent(), sent().contains("FULL_AMBIENT=true"));
         assertTrue(sent(), sent().contains("WEATHER_UNIT=FAHRENHEIT"));
         assertTrue(sent(), sent().contains("KEY_GOALS_STEPS=8000"));
+
+        Object[] switches = {R.id.use24HourFormat, "24_DIGITAL_CLOCK", R.id.usePresetColors, "COLOR_ON_TAP",
+                R.id.vibrateOption, "VIBRATE_HOUR", R.id.leadingZero, "LEADING_ZERO", R.id.showHands, "KEY_SHOW_HANDS",
+                R.id.useAnimation, "USE_ANIMATION", R.id.useTapIndicator, "SHOW_TAP_INDICATOR", R.id.smoothSeconds,
+                "SECONDS_SMOOTH", R.id.enableNotification, "ENABLE_NOTIFICATION", R.id.smallPeekCard, "SMALL_CARDS",
+                R.id.displayTransparentPeek, "TRANSLUCENT_CARD"};
+        for (int i = 0; i < switches.length; i += 2) {
+            Switch option = view((Integer) switches[i]);
+            option.performClick();
+            assertTrue(sent(), sent().endsWith("{" + switches[i + 1] + "=" + option.isChecked() + "}\n"));
+        }
     }
 
     @Test
@@ -85,6 +100,7 @@ public class SettingsPhoneTest extends PhoneTestBase {
         start();
         assertLocked(true);
         click(R.id.btnPremium1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error occurred")); // billing: not connected
         assertFalse(PreferencesUtil.getPrefs(context, "BUY_PREMIUM", false));
         assertLocked(true);
 
@@ -154,7 +170,6 @@ public class SettingsPhoneTest extends PhoneTestBase {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertTrue(((Switch) view(R.id.fullAmbient)).isChecked());
-        assertTrue(PreferencesUtil.getPrefs(context, "BUY_PREMIUM", false)); // a purchase survives
         assertEquals(WeatherUnit.FAHRENHEIT.name(), PreferencesUtil.getPrefs(context, "WEATHER_UNIT", ""));
         assertEquals(WeatherUnit.FAHRENHEIT.ordinal(), ((Spinner) view(R.id.weatherUnitSpinner)).getSelectedItemPosition());
         String all = sent().substring(sent().lastIndexOf("send data item"));

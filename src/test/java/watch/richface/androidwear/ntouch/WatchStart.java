@@ -38,6 +38,10 @@ public class WatchStart {
                 System.out.println(size + ": splash shown, FIRST_USE=" + PreferencesUtil.getPrefs(app, "FIRST_USE", true));
             }
             shot(face, size, "interactive");
+            FaceHost.weatherFromPhone();
+            FaceHost.fitFromPhone();
+            System.out.println(size + ": phone sent weather for " + ConfigData.get().currentWeatherData.city
+                    + " and fit data, steps today " + ConfigData.get().currentSteps);
             face.ambient(true);
             shot(face, size, "ambient");
             face.ambient(false);
@@ -55,6 +59,12 @@ public class WatchStart {
             step(face, size, "tap back", 240, 420, "clock");
             step(face, size, "tap fit view", 150, 330, "fit-view");
             step(face, size, "tap back", 240, 420, "clock-again");
+            PreferencesUtil.savePrefs(app, "0", "FIT_STATS");
+            step(face, size, "top complication set to fit stats, tap it", 246, 136, "today");
+            step(face, size, "tap centre", 240, 240, "week");
+            step(face, size, "tap centre", 240, 240, "month");
+            step(face, size, "tap back", 240, 420, "clock-after-stats");
+            PreferencesUtil.savePrefs(app, "0", "DATE");
             step(face, size, "tap locker", 190, 90, "locked");
             step(face, size, "tap centre while locked", 240, 240, "locked-centre");
             step(face, size, "tap locker", 190, 90, "unlocked");

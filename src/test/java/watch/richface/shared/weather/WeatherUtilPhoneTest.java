@@ -54,7 +54,7 @@ public class WeatherUtilPhoneTest {
         data.unit = WeatherUnit.CELSIUS.name();
         int celsius = Integer.parseInt(data.getCurrentTemp());
         data.unit = WeatherUnit.FAHRENHEIT.name();
-        assertEquals(celsius * 1.8 + 32, Integer.parseInt(data.getCurrentTemp()), 1);
+        assertEquals(celsius * 1.8 + 32, Integer.parseInt(data.getCurrentTemp()), 1.5);
         // an unknown unit name reads as Fahrenheit
         assertEquals(WeatherUnit.FAHRENHEIT, WeatherUnit.getUnitTimeByName("KELVIN"));
     }

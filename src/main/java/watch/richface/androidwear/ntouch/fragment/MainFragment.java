@@ -539,6 +539,9 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         for (String key : GoogleFitConstants.getInstance().getDefaultValueMap().keySet()) {
             setDataFromPreferenceToView(key);
         }
+        for (String key : PhoneConstants.getInstance().getDefaultValueMap().keySet()) {
+            setDataFromPreferenceToView(key);
+        }
 
         // ComplicationConstants is walked a second time here, so the complication spinners are set
         // twice on each call.
@@ -594,6 +597,8 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         hourVibrate.setOnCheckedChangeListener(this);
 
         showHands.setOnCheckedChangeListener(this);
+
+        useAnimation.setOnCheckedChangeListener(this);
 
         useTapIndicator.setOnCheckedChangeListener(this);
 
@@ -795,6 +800,9 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 break;
             case "KEY_SHOW_HANDS":
                 showHands.setChecked(PreferencesUtil.getPrefs(getContext(), key, (boolean) WatchConstants.getInstance().getDefaultValue(key)));
+                break;
+            case "USE_ANIMATION":
+                useAnimation.setChecked(PreferencesUtil.getPrefs(getContext(), key, (boolean) WatchConstants.getInstance().getDefaultValue(key)));
                 break;
             case "SHOW_TAP_INDICATOR":
                 useTapIndicator.setChecked(PreferencesUtil.getPrefs(getContext(), key, (boolean) WatchConstants.getInstance().getDefaultValue(key)));

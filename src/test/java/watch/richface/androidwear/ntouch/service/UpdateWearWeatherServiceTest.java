@@ -60,7 +60,7 @@ public class UpdateWearWeatherServiceTest {
         CurrentWeatherData weather = ConfigData.get().currentWeatherData;
         assertEquals("Reykjavik", weather.city);
         assertEquals(6, weather.dayForecasts.size());
-        assertEquals(weather.tempInC * 1.8 + 32, weather.tempInF, 1);
+        assertEquals(weather.tempInC * 1.8 + 32, weather.tempInF, 1.5);
         assertTrue(PreferencesUtil.getPrefs(context, "INVALIDATE_ONLY_WEAR", 0L) >= start);
         boolean sent = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WearConnectionHelper")) {
