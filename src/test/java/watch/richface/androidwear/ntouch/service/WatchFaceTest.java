@@ -280,7 +280,7 @@ public class WatchFaceTest {
         prefs("SECONDS_SMOOTH", true);
         shadowOf(getMainLooper()).idle();
         long nextTick = shadowOf(getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
-        assertTrue(nextTick <= 80);
+        assertEquals(80, nextTick);
     }
 
     @Test
