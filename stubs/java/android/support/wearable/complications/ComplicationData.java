@@ -18,7 +18,6 @@ public class ComplicationData {
     public static final int TYPE_NO_PERMISSION = 9;
 
     public static final int IMAGE_STYLE_PHOTO = 1;
-    public static final int IMAGE_STYLE_ICON = 2;
 
     private final int type;
     private ComplicationText shortText;
@@ -106,63 +105,8 @@ public class ComplicationData {
             return this;
         }
 
-        public Builder setShortTitle(ComplicationText shortTitle) {
-            data.shortTitle = shortTitle;
-            return this;
-        }
-
-        public Builder setLongText(ComplicationText longText) {
-            data.longText = longText;
-            return this;
-        }
-
-        public Builder setLongTitle(ComplicationText longTitle) {
-            data.longTitle = longTitle;
-            return this;
-        }
-
-        public Builder setValue(float value) {
-            data.value = value;
-            return this;
-        }
-
-        public Builder setMinValue(float minValue) {
-            data.minValue = minValue;
-            return this;
-        }
-
-        public Builder setMaxValue(float maxValue) {
-            data.maxValue = maxValue;
-            return this;
-        }
-
-        public Builder setIcon(Icon icon) {
-            data.icon = icon;
-            return this;
-        }
-
-        public Builder setSmallImage(Icon smallImage) {
-            data.smallImage = smallImage;
-            return this;
-        }
-
-        public Builder setImageStyle(int imageStyle) {
-            data.imageStyle = imageStyle;
-            return this;
-        }
-
         public Builder setTapAction(PendingIntent tapAction) {
             data.tapAction = tapAction;
-            return this;
-        }
-
-        public Builder setStartTime(long startTime) {
-            data.startTime = startTime;
-            return this;
-        }
-
-        public Builder setEndTime(long endTime) {
-            data.endTime = endTime;
             return this;
         }
 

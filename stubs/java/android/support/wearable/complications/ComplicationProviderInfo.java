@@ -11,7 +11,7 @@ public class ComplicationProviderInfo implements Parcelable {
 
     public final String providerName;
 
-    public ComplicationProviderInfo(String providerName) {
+    private ComplicationProviderInfo(String providerName) {
         this.providerName = providerName;
     }
 

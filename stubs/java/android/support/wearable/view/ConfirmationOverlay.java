@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 public class ConfirmationOverlay {
 
-    public static final int SUCCESS_ANIMATION = 0;
+    private static final int SUCCESS_ANIMATION = 0;
     public static final int FAILURE_ANIMATION = 1;
 
     private static final long DISPLAY_TIME_MS = 1000;

@@ -111,10 +111,6 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
             return visible;
         }
 
-        public SurfaceHolder getSurfaceHolder() {
-            return surfaceHolder;
-        }
-
         /**
          * Asks for one frame on the main looper; several requests before it is drawn give one frame.
          */

@@ -6,7 +6,7 @@
  * - a delta type (steps, distance, calories) gives one point per bucket with each field summed over
  *   the points that start in the bucket, or no point when none do;
  * - activity segments give one activity summary point per activity and bucket, with the segments'
- *   time inside the bucket (FIELD_DURATION, ms) and their number (FIELD_NUM_SEGMENTS).
+ *   time inside the bucket (FIELD_DURATION, ms).
  * Buckets run from the request's start in steps of the bucket duration, the last one starting
  * before the request's end; points outside the request's range are left out.
  */
@@ -111,26 +111,20 @@ public class HistoryClient {
     }
 
     private static void summarizeActivities(List<DataPoint> points, DataType input, long from, long to, DataSet out) {
-        Map<String, long[]> byActivity = new LinkedHashMap<>();
+        Map<String, Long> byActivity = new LinkedHashMap<>();
         for (DataPoint point : points) {
             long overlap = Math.min(point.getEndTime(MILLISECONDS), to) - Math.max(point.getStartTime(MILLISECONDS), from);
             if (!point.getDataType().equals(input) || overlap <= 0) {
                 continue;
             }
             String activity = point.getValue(Field.FIELD_ACTIVITY).asActivity();
-            long[] durationAndSegments = byActivity.get(activity);
-            if (durationAndSegments == null) {
-                durationAndSegments = new long[2];
-                byActivity.put(activity, durationAndSegments);
-            }
-            durationAndSegments[0] += overlap;
-            durationAndSegments[1]++;
+            Long duration = byActivity.get(activity);
+            byActivity.put(activity, (duration == null ? 0 : duration) + overlap);
         }
-        for (Map.Entry<String, long[]> entry : byActivity.entrySet()) {
+        for (Map.Entry<String, Long> entry : byActivity.entrySet()) {
             DataPoint summary = out.createDataPoint().setTimeInterval(from, to, MILLISECONDS);
             summary.getValue(Field.FIELD_ACTIVITY).setActivity(entry.getKey());
-            summary.getValue(Field.FIELD_DURATION).setInt((int) entry.getValue()[0]);
-            summary.getValue(Field.FIELD_NUM_SEGMENTS).setInt((int) entry.getValue()[1]);
+            summary.getValue(Field.FIELD_DURATION).setInt(entry.getValue().intValue());
             out.add(summary);
         }
     }

@@ -11,9 +11,7 @@ import android.net.Uri;
 
 public class PlayStoreAvailability {
 
-    public static final int PLAY_STORE_ON_PHONE_ERROR_UNKNOWN = -1;
-    public static final int PLAY_STORE_ON_PHONE_UNAVAILABLE = 0;
-    public static final int PLAY_STORE_ON_PHONE_AVAILABLE = 1;
+    private static final int PLAY_STORE_ON_PHONE_ERROR_UNKNOWN = -1;
 
     private static final Uri HOST_SETTINGS_URI =
             Uri.parse("content://com.google.android.wearable.settings/play_store_availability");

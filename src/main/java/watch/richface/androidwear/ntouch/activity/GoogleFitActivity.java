@@ -28,7 +28,7 @@ import watch.richface.shared.util.Sender;
 public class GoogleFitActivity extends AppCompatActivity {
 
     private static final String TAG = "GoogleFitActivity";
-    public static final int REQUEST_CODE_FIT_SIGN_IN = 8002;
+    private static final int REQUEST_CODE_FIT_SIGN_IN = 8002;
 
     private TextView statusView;
     private GoogleSignInClient mGoogleSignInClient;

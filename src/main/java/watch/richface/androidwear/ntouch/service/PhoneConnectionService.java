@@ -55,8 +55,6 @@ public class PhoneConnectionService extends WearableListenerService {
                 // A starting face gets the phone's settings.
                 ConstantsDataUtil.sendAllPreferencesDataToWatch(this);
                 break;
-            case "/ntouch_wear_stop_watchface":
-                break;
             default:
                 super.onMessageReceived(messageEvent);
                 break;

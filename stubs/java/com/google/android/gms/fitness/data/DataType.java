@@ -19,7 +19,7 @@ public final class DataType {
     public static final DataType AGGREGATE_DISTANCE_DELTA = TYPE_DISTANCE_DELTA;
     public static final DataType AGGREGATE_CALORIES_EXPENDED = TYPE_CALORIES_EXPENDED;
     public static final DataType AGGREGATE_ACTIVITY_SUMMARY = new DataType("com.google.activity.summary",
-            Field.FIELD_ACTIVITY, Field.FIELD_DURATION, Field.FIELD_NUM_SEGMENTS);
+            Field.FIELD_ACTIVITY, Field.FIELD_DURATION);
 
     private final String name;
     private final List<Field> fields;

@@ -14,7 +14,6 @@ public final class Field {
     public static final Field FIELD_CALORIES = new Field("calories", FORMAT_FLOAT);
     public static final Field FIELD_ACTIVITY = new Field("activity", FORMAT_INT32);
     public static final Field FIELD_DURATION = new Field("duration", FORMAT_INT32);
-    public static final Field FIELD_NUM_SEGMENTS = new Field("num_segments", FORMAT_INT32);
 
     private final String name;
     private final int format;
