@@ -31,7 +31,6 @@ public class PushPhoneTest extends PhoneTestBase {
         assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New face", shadowOf(notification).getContentTitle().toString());
-        assertEquals("new_watchfaces", notification.getChannelId());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(PreferencesUtil.getPrefs(context, "SHOW_NEW_WATCHFACE", false));

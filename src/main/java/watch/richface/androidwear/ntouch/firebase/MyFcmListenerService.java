@@ -1,7 +1,6 @@
 package watch.richface.androidwear.ntouch.firebase;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -34,7 +32,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private static final String EXTRA_EXPAND = "expand";
     private static final String EXTRA_ICON = "icon";
     private static final String EXTRA_ID = "article_id";
-    private static final String CHANNEL_ID = "new_watchfaces";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -71,13 +68,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
 
-            // Android 8 and later drop a notification that names no existing channel
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
-                        new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-            }
             // Falls back to the launcher icon when the remote icon could not be loaded
-            mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
+            mBuilder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(bitmap == null ? BitmapFactory.decodeResource(this.getResources(),
                             R.mipmap.ic_launcher) : bitmap)

@@ -376,7 +376,6 @@ public abstract class WatchFace extends CanvasWatchFaceService
                 Intent permissionRequestIntent =
                         ComplicationHelperActivity.createPermissionRequestHelperIntent(
                                 getApplicationContext(), componentName);
-                permissionRequestIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 startActivity(permissionRequestIntent);
             }
