@@ -46,40 +46,21 @@ public class WatchStart {
             shot(face, size, "ambient");
             face.ambient(false);
 
-            // taps answer only premium users: the start plays a premium user (test-side preference)
-            PreferencesUtil.savePrefs(app, "BUY_PREMIUM", true);
-            PreferencesUtil.savePrefs(app, "COLOR_ON_TAP", true);
-            shot(face, size, "premium");
-            step(face, size, "tap hour switch", 410, 320, "stopwatch");
-            step(face, size, "tap start stopwatch", 150, 330, "stopwatch-running");
-            step(face, size, "tap bottom (reset stopwatch)", 247, 340, "stopwatch-reset");
-            step(face, size, "tap back", 240, 420, "back-to-clock");
-            step(face, size, "tap centre (colour palette)", 240, 240, "palette");
-            step(face, size, "tap right complication", 330, 166, "right-complication");
-            step(face, size, "tap back", 240, 420, "clock");
-            step(face, size, "tap fit view", 150, 330, "fit-view");
-            step(face, size, "tap back", 240, 420, "clock-again");
-            PreferencesUtil.savePrefs(app, "0", "FIT_STATS");
-            step(face, size, "top complication set to fit stats, tap it", 246, 136, "today");
-            step(face, size, "tap centre", 240, 240, "week");
-            step(face, size, "tap centre", 240, 240, "month");
-            step(face, size, "tap back", 240, 420, "clock-after-stats");
-            PreferencesUtil.savePrefs(app, "0", "DATE");
-            step(face, size, "tap locker", 190, 90, "locked");
-            step(face, size, "tap centre while locked", 240, 240, "locked-centre");
-            step(face, size, "tap locker", 190, 90, "unlocked");
+            // a new user has not bought premium: taps answer premium users only, so the view stays CLOCK
+            step(face, size, "tap hour switch", 410, 320);
+            step(face, size, "tap right complication", 330, 166);
+            step(face, size, "tap centre", 240, 240);
+            shot(face, size, "after-taps");
             face.destroy();
-            PreferencesUtil.savePrefs(app, "BUY_PREMIUM", false);
             System.out.println(size + ": face destroyed");
         }
     }
 
-    private void step(FaceHost face, int size, String what, int x, int y, String name) throws Exception {
+    private void step(FaceHost face, int size, String what, int x, int y) {
         face.tap(x, y);
         System.out.println(size + ": " + what + " -> view " + ConfigData.get().viewOption
-                + ", slot " + ConfigData.get().subViewRightBottomOption + ", locked " + ConfigData.get().locked
-                + ", stopwatch running " + ConfigData.get().isStopWatchRunning);
-        shot(face, size, name);
+                + " (premium " + PreferencesUtil.getPrefs(RuntimeEnvironment.getApplication(), "BUY_PREMIUM", false)
+                + ": taps answer premium users only)");
     }
 
     private void shot(FaceHost face, int size, String name) throws Exception {
