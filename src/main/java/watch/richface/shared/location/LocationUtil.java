@@ -39,16 +39,15 @@ public class LocationUtil {
 
     /**
      * Expects the shape {"query":{"results":{...}}}; malformed JSON yields an empty PlaceResult
-     * rather than null.
+     * rather than null, and a missing "query" or "results" yields null.
      */
     public static PlaceResult convertJsonToPlaceResult(final String jsonString) {
         PlaceResult results = null;
         try {
             JsonParser parser = new JsonParser();
-            // Throws ClassCastException if the top level is not an object, and a missing "query"
-            // or "results" leads to a null object; neither is caught here.
-            JsonObject pResult =  ((JsonObject)parser.parse(jsonString)).
-                    getAsJsonObject("query").getAsJsonObject("results");
+            // Throws ClassCastException if the top level is not an object; it is not caught here.
+            JsonObject query = ((JsonObject)parser.parse(jsonString)).getAsJsonObject("query");
+            JsonObject pResult = query != null ? query.getAsJsonObject("results") : null;
             Gson gson = new Gson();
             results = gson.fromJson(pResult, PlaceResult.class);
         } catch (JsonSyntaxException e) {
@@ -78,8 +77,7 @@ public class LocationUtil {
         Request request = new Request.Builder()
                 .url(buildPlaceSearchStartsWithUrl(mQuery))
                 .build();
-        try {
-            Response response = okHttpClient.newCall(request).execute();
+        try (Response response = okHttpClient.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 // On a parse failure this is an empty PlaceResult, so the listener still receives
                 // an empty list.
@@ -126,8 +124,8 @@ public class LocationUtil {
                             .first()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
-                    // The callback runs on the main thread. On error only a log entry is written
-                    // and the callback is never invoked.
+                    // The callback runs on the main thread. On error it receives null, as without
+                    // permission.
                     goodEnoughQuicklyOrNothingObservable.subscribe(new Action1<Location>() {
                         @Override
                         public void call(Location location) {
@@ -138,6 +136,7 @@ public class LocationUtil {
                         @Override
                         public void call(Throwable throwable) {
                             Log.e(TAG, "call: error "+throwable);
+                            callback.onRetrieveLocation(null);
                         }
                     });
                     // doOnError returns a new Observable that is never subscribed, so this handler

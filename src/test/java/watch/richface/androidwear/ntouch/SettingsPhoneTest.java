@@ -89,6 +89,7 @@ public class SettingsPhoneTest extends PhoneTestBase {
         start();
         ((EditText) view(R.id.goalCalories)).setText("");
         ((EditText) view(R.id.goalCalories)).setText("12a");
+        ((EditText) view(R.id.goalCalories)).setText("99999999999");
         assertEquals("", sent());
         ((EditText) view(R.id.goalWalking)).setText("45");
         assertTrue(sent(), sent().contains("KEY_GOALS_WALKING=45"));

@@ -47,6 +47,8 @@ public class LocationUtilPhoneTest {
         // broken JSON gives an empty result; no results throw, which findLocationsAutocomplete catches
         assertTrue(LocationUtil.convertJsonToPlaceResult("{\"query\":{\"results\":{\"place\":[{\"name\":").place.isEmpty());
         assertThrows(ClassCastException.class, () -> LocationUtil.convertJsonToPlaceResult("{\"query\":{\"count\":0,\"results\":null}}"));
+        // an error payload without "query" gives no result
+        assertNull(LocationUtil.convertJsonToPlaceResult("{\"error\":{\"description\":\"No definition found\"}}"));
     }
 
     @Test

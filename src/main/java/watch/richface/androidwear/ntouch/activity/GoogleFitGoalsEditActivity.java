@@ -68,11 +68,15 @@ public class GoogleFitGoalsEditActivity extends WearableActivity {
 
     @OnClick(R.id.btn_save_goals)
     public void saveGoal() {
-        // An empty field saves nothing and shows no confirmation, but the screen still closes.
-        // Text that is not a valid int throws NumberFormatException from Integer.valueOf.
+        // An empty field, or a number past the int range, saves nothing and shows no confirmation,
+        // but the screen still closes.
         if(!TextUtils.isEmpty(goalsEditText.getText().toString())) {
-            PreferencesUtil.savePrefs(this, prefKey, Integer.valueOf(goalsEditText.getText().toString()));
-            showSaveSuccess();
+            try {
+                PreferencesUtil.savePrefs(this, prefKey, Integer.valueOf(goalsEditText.getText().toString()));
+                showSaveSuccess();
+            } catch (NumberFormatException e) {
+                // past the int range: nothing is saved
+            }
         }
         finish();
     }

@@ -383,6 +383,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mRestartLoaderHandler.removeMessages(0);
     }
 
     /**
@@ -1258,24 +1259,27 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Empty or non-digit text is not sent. A digits-only value larger than the int range
-            // makes Integer.valueOf throw NumberFormatException.
+            // Empty or non-digit text is not sent, nor is a value larger than the int range.
             if (!TextUtils.isEmpty(editable.toString())) {
                 if (TextUtils.isDigitsOnly(editable.toString())) {
-                    // One watcher serves six fields. It identifies the source by comparing the
-                    // Editable with each field's own instance.
-                    if (editable == goalSteps.getEditableText()) {
-                        Sender.sendData(getContext(), "KEY_GOALS_STEPS", Integer.valueOf(editable.toString()));
-                    } else if (editable == goalWalking.getEditableText()) {
-                        Sender.sendData(getContext(), "KEY_GOALS_WALKING", Integer.valueOf(editable.toString()));
-                    } else if (editable == goalRunning.getEditableText()) {
-                        Sender.sendData(getContext(), "KEY_GOALS_RUNNING", Integer.valueOf(editable.toString()));
-                    } else if (editable == goalBiking.getEditableText()) {
-                        Sender.sendData(getContext(), "KEY_GOALS_BIKING", Integer.valueOf(editable.toString()));
-                    } else if (editable == goalDistance.getEditableText()) {
-                        Sender.sendData(getContext(), "KEY_GOALS_DISTANCE", Integer.valueOf(editable.toString()));
-                    } else if (editable == goalCalories.getEditableText()) {
-                        Sender.sendData(getContext(), "KEY_GOALS_CALORIES", Integer.valueOf(editable.toString()));
+                    try {
+                        // One watcher serves six fields. It identifies the source by comparing the
+                        // Editable with each field's own instance.
+                        if (editable == goalSteps.getEditableText()) {
+                            Sender.sendData(getContext(), "KEY_GOALS_STEPS", Integer.valueOf(editable.toString()));
+                        } else if (editable == goalWalking.getEditableText()) {
+                            Sender.sendData(getContext(), "KEY_GOALS_WALKING", Integer.valueOf(editable.toString()));
+                        } else if (editable == goalRunning.getEditableText()) {
+                            Sender.sendData(getContext(), "KEY_GOALS_RUNNING", Integer.valueOf(editable.toString()));
+                        } else if (editable == goalBiking.getEditableText()) {
+                            Sender.sendData(getContext(), "KEY_GOALS_BIKING", Integer.valueOf(editable.toString()));
+                        } else if (editable == goalDistance.getEditableText()) {
+                            Sender.sendData(getContext(), "KEY_GOALS_DISTANCE", Integer.valueOf(editable.toString()));
+                        } else if (editable == goalCalories.getEditableText()) {
+                            Sender.sendData(getContext(), "KEY_GOALS_CALORIES", Integer.valueOf(editable.toString()));
+                        }
+                    } catch (NumberFormatException e) {
+                        // past the int range: nothing is sent
                     }
                 }
             }

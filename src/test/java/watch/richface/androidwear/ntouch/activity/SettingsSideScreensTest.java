@@ -45,6 +45,8 @@ public class SettingsSideScreensTest {
         assertFalse(PreferencesUtil.getSharedPreferences(empty).contains("KEY_GOALS_STEPS"));
         assertNull(nextStarted());
         assertTrue(empty.isFinishing());
+        assertFalse(PreferencesUtil.getSharedPreferences(editGoal("99999999999")).contains("KEY_GOALS_STEPS"));
+        assertNull(nextStarted());
 
         GoogleFitGoalsEditActivity edit = editGoal("12345");
         assertEquals(12345, PreferencesUtil.getPrefs(edit, "KEY_GOALS_STEPS", 0));
