@@ -24,9 +24,4 @@ public class ComplicationText {
     public CharSequence getText(Context context, long dateTimeMillis) {
         return text;
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(text);
-    }
 }

@@ -92,6 +92,7 @@ public class MoreSettingsOnPhoneActivity extends WearableActivity {
           openGooglePlayStoreOnPhone();
         } else {
           Toast.makeText(MoreSettingsOnPhoneActivity.this, "Play Store is not available for a phone device!", Toast.LENGTH_SHORT).show();
+          return;
         }
       } else {
         Sender.sendRequestToOpenSettingsInPhone(this);

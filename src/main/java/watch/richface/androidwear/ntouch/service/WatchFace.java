@@ -649,10 +649,10 @@ public abstract class WatchFace extends CanvasWatchFaceService
 
         private void shouldVibrateOnHour() {
 
-            // Vibrates once when the hour value from DateUtil.getHours has grown since the last
-            // draw; for example, a stored 9 and a draw at 10:00 give 9 < 10, so it vibrates. It
-            // needs premium and the hourVibrate option.
-            if (ConfigData.get().isPremium() && ConfigData.get().hourVibrate && currentHour < DateUtil.getHours(Calendar.getInstance())) {
+            // Vibrates once when the hour value from DateUtil.getHours has changed since the last
+            // draw; for example, a stored 9 and a draw at 10:00, or a stored 23 and a draw at
+            // 0:00. It needs premium and the hourVibrate option.
+            if (ConfigData.get().isPremium() && ConfigData.get().hourVibrate && currentHour != DateUtil.getHours(Calendar.getInstance())) {
                 vibrator.vibrate(new long[]{0, 600}, -1);
             }
 

@@ -216,6 +216,33 @@ public class WatchFaceTest {
     }
 
     @Test
+    public void w4_forecastLinesSpanTheChartBandAndTheFitChartKeepsTheTextColour() {
+        prefs("BUY_PREMIUM", true);
+        face = new FaceHost(320);
+        FaceHost.weatherFromPhone();
+        tap(RIGHT);
+        Object chart = ReflectionHelpers.getField(face.service, "forecastComponent");
+        float d = ReflectionHelpers.getField(chart, "mDensity");
+        float[] highs = ReflectionHelpers.getField(chart, "mYAxisDay"), lows = ReflectionHelpers.getField(chart, "mYAxisNight");
+        float coldest = 0, warmest = Float.MAX_VALUE;
+        for (int i = 1; i < 5; i++) {
+            coldest = Math.max(coldest, lows[i]);
+            warmest = Math.min(warmest, highs[i]);
+        }
+        // lows 5..8 and highs up to 22: the band is 70 high and ends 40 above the chart's 300
+        assertEquals(260 * d, coldest, 0.01f);
+        assertEquals(190 * d, warmest, 0.01f);
+        tap(BACK);
+
+        FaceHost.fitFromPhone();
+        tap(FIT_VIEW);
+        prefs("TEXT_INTERACTIVE_COLOR", 0xFF00FF00);
+        int green = count(face.draw(), 0xFF00FF00);
+        prefs("UPDATE_COMPONENTS", System.currentTimeMillis());
+        assertEquals(green, count(face.draw(), 0xFF00FF00));
+    }
+
+    @Test
     public void w5_externalComplication() {
         prefs("0", "EXTERNAL");
         start(true, false);
@@ -233,6 +260,9 @@ public class WatchFaceTest {
                 .setShortText(ComplicationText.plainText("--")).build());
         tap(TOP);
         assertEquals(ComplicationHelperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // short text is optional for no permission
+        face.engine.onComplicationDataUpdate(0, new ComplicationData.Builder(ComplicationData.TYPE_NO_PERMISSION).build());
+        face.draw();
     }
 
     @Test

@@ -151,7 +151,7 @@ public class ActivityViewComponent extends BaseComponent {
         // The chart gets the title set by reloadData, so reloadData must run before this for a new
         // view.
         mBarChartView.init(arrayFit, title);
-        mBarChartView.setColor(Color.WHITE);
+        mBarChartView.setColor(ConfigData.get().textColor);
     }
 
     /**

@@ -269,9 +269,8 @@ public class ActivityViewComponent2 extends BaseComponent {
         }
 
         mBarChartView.init(data);
-        // Resets the chart to the normal text color after new data; onColorChange applies the
-        // ambient color when it is needed.
-        mBarChartView.setColor(ConfigData.get().textColor);
+        // Gives the chart the color the texts have now, which onColorChange sets for the mode.
+        mBarChartView.setColor(valuePaint.getColor());
     }
 
     /**

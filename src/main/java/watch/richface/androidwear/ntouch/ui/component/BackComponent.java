@@ -33,7 +33,7 @@ public class BackComponent extends BaseComponent {
         backPosition = PositionUtil.getInstance().getPosition("back");
         backPaint = new Paint();
         backPaint.setAntiAlias(true);
-        backPaint.setFlags(Paint.DITHER_FLAG);
+        backPaint.setDither(true);
         backPaint.setFilterBitmap(true);
         // Loads the image at index 2 of the set that ImageUtil keys as "menu_exit_back_images".
         backImage = ImageUtil.get().getBitmap("menu_exit_back_images", 2);

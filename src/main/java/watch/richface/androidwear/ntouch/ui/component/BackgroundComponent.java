@@ -39,7 +39,7 @@ public class BackgroundComponent extends BaseComponent {
         backgroundFITBitmap = ImageUtil.get().getBitmap("background_images", 2);
 
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setFlags(Paint.DITHER_FLAG);
+        backgroundPaint.setDither(true);
         backgroundPaint.setFilterBitmap(true);
 
         onColorChange(true);

@@ -105,7 +105,7 @@ public class BarChartView {
         // Raises the top of the y range by a sixth of the data spread. For y from 10 to 40 the
         // spread is 30, so ymax = 25 + 20 = 45 and the tallest bar stops short of the top.
         ymax = (ymax - difference / 2) + (difference / 1.5f);
-        // Bars always start at zero. If every y is 0, ymax is 0 too, and py becomes 0/0 (NaN).
+        // Bars always start at zero. If every y is 0, ymax is 0 too, and every bar gets height 0.
         ymin = 0; // przy slupkach y powinno byc od zera i toles
 
         float barSpace = 1;
@@ -126,7 +126,7 @@ public class BarChartView {
             // Items are read by position 0..size-1 with get(i), so the keys in the SparseArray
             // must be exactly 0..size-1. A missing key returns null here.
             float px = (x - xmin) / (xmax - xmin) * renderWidth;
-            float py = (y - ymin) / (ymax - ymin) * renderHeight;
+            float py = ymax == ymin ? 0 : (y - ymin) / (ymax - ymin) * renderHeight;
 
             float position_x = axisX + padding + px - barWidth/2;
             float position_y = axisY + padding + renderHeight;

@@ -132,33 +132,32 @@ public class ForecastChartComponent extends BaseComponent {
             if (item < minTempDay) minTempDay = item;
             if (item > maxTempDay) maxTempDay = item;
         }
-        int minTempNight = mTempLowerTemps[0];
-        int maxTempNight = mTempLowerTemps[0];
-        for (int item : mTempLowerTemps) {
+        // Index 0 of the lows is the 0 placeholder, which is not drawn, so it is left out.
+        int minTempNight = mTempLowerTemps[1];
+        int maxTempNight = mTempLowerTemps[1];
+        for (int i = 1; i < LENGTH; i++) {
+            int item = mTempLowerTemps[i];
             if (item < minTempNight) minTempNight = item;
             if (item > maxTempNight) maxTempNight = item;
         }
         int minTemp = minTempNight < minTempDay ? minTempNight : minTempDay;
         int maxTemp = maxTempDay > maxTempNight ? maxTempDay : maxTempNight;
-        // The lows include the 0 placeholder at index 0. So minTemp is at most 0 whenever any low
-        // is above zero, and this flattens the high line.
         float parts = maxTemp - minTemp;
         float length = paddinTopFromGraph * mDensity;      //缩放值
         float yAxisHeight = 70 * mDensity;
-        // When every temperature is equal, all points are placed at one mid height, which avoids
-        // dividing by zero.
+        // When every temperature is equal, all points are placed at the middle of the chart band,
+        // which avoids dividing by zero.
         if (parts == 0) {
             for (int i = 0; i < 5; i++) {
-                mYAxisDay[i] = length + yAxisHeight / 2;
-                mYAxisNight[i] = length + yAxisHeight / 2;
+                mYAxisDay[i] = mHeight - yAxisHeight / 2 - length;
+                mYAxisNight[i] = mHeight - yAxisHeight / 2 - length;
             }
         } else {
             float partValue = yAxisHeight / parts;
             for (int i = 0; i < 5; i++) {
-                // Warmer values sit higher. Here paddinTopFromGraph is subtracted without
-                // mDensity, but the flat case above multiplies it by mDensity.
-                mYAxisDay[i] = mHeight - (mTempHeightTemps[i] - minTemp) * partValue - paddinTopFromGraph;
-                mYAxisNight[i] = mHeight - (mTempLowerTemps[i] - minTemp) * partValue - paddinTopFromGraph;
+                // Warmer values sit higher.
+                mYAxisDay[i] = mHeight - (mTempHeightTemps[i] - minTemp) * partValue - length;
+                mYAxisNight[i] = mHeight - (mTempLowerTemps[i] - minTemp) * partValue - length;
             }
         }
     }

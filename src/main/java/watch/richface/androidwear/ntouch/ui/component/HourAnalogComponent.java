@@ -55,13 +55,13 @@ public class HourAnalogComponent extends BaseComponent {
         // init base paint
         hourPaintBase = new Paint();
         hourPaintBase.setAntiAlias(true);
-        hourPaintBase.setFlags(Paint.DITHER_FLAG);
+        hourPaintBase.setDither(true);
 
         // init paint for tinted layers
 
         hourPaint = new Paint();
         hourPaint.setAntiAlias(true);
-        hourPaint.setFlags(Paint.DITHER_FLAG);
+        hourPaint.setDither(true);
         hourPaint.setFilterBitmap(true);
     }
 
@@ -169,9 +169,9 @@ public class HourAnalogComponent extends BaseComponent {
     public void onAmbientModeChange(boolean ambientMode) {
         super.onAmbientModeChange(ambientMode);
 
-        // Swaps the base hand images and the tint paint's anti-aliasing only when ambient mode is
-        // on and full ambient is off. Full ambient keeps the interactive look.
-        hourPaint.setAntiAlias(!ConfigData.get().fullAmbient && ambientMode);
+        // Swaps the base hand images and turns the tint paint's anti-aliasing off only when ambient
+        // mode is on and full ambient is off. Full ambient keeps the interactive look.
+        hourPaint.setAntiAlias(ConfigData.get().fullAmbient || !ambientMode);
 
         hourBitmap = ImageUtil.get().getBitmap("hour_images", !ConfigData.get().fullAmbient && ambientMode ? 1 : 0);
         minuteBitmap = ImageUtil.get().getBitmap("minutes_images", !ConfigData.get().fullAmbient && ambientMode ? 1 : 0);

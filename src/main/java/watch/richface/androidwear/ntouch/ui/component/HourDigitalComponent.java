@@ -145,11 +145,11 @@ public class HourDigitalComponent extends BaseComponent {
 
             if (ConfigData.get().isPremium()) {
                 hourMinutePaint.setTextSize(getScaledSize(30f));
-                drawText(canvas, secondsPaint, hourSbValue.toString(),
+                drawText(canvas, hourMinutePaint, hourSbValue.toString(),
                         getScaledSize(positionDigitalFormat.getX()), getScaledSize(positionDigitalFormat.getY()));
             } else {
                 hourMinutePaint.setTextSize(getScaledSize(40f));
-                drawText(canvas, secondsPaint, hourSbValue.toString(),
+                drawText(canvas, hourMinutePaint, hourSbValue.toString(),
                         -hourTextWidth + getScaledSize(10f), getScaledSize(positionDigitalFormat.getY()));
             }
         }

@@ -188,6 +188,7 @@ public class StopwatchComponent extends BaseComponent {
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
 
+        timeInMills = System.currentTimeMillis() - startTime;
         timeSwap += timeInMills;
     }
 

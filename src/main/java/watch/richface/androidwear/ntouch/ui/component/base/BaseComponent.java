@@ -159,10 +159,10 @@ public abstract class BaseComponent implements Component {
     }
 
     /**
-     * A complication counts as large text only when its type is 8.
+     * A complication counts as large text only when it is a long text.
      */
     protected boolean isLargeText(ComplicationData complicationData) {
-        return 8 == complicationData.getType();
+        return ComplicationData.TYPE_LONG_TEXT == complicationData.getType();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AdditionalImagesComponent extends BaseComponent {
 
         backPaint = new Paint();
         backPaint.setAntiAlias(true);
-        backPaint.setFlags(Paint.DITHER_FLAG);
+        backPaint.setDither(true);
         backPaint.setFilterBitmap(true);
 
         // Indices 5, 6 and 7 of the additional_images set are the back ellipse, the stopwatch icon

@@ -55,7 +55,7 @@ public class BikingComponent extends BaseComponent {
         textPaint.setAntiAlias(true);
 
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -63,7 +63,7 @@ public class BikingComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap("placeholder_small_images", 21);
@@ -108,10 +108,9 @@ public class BikingComponent extends BaseComponent {
         sbValue.append(TimeUtil.formatTimeUnit(ConfigData.get().currentBikingDuration));
 
         canvas.save();
-        // The translation moves the origin to the top-left of this complication's circle; centerX
-        // is added to both axes.
+        // The translation moves the origin to the top-left of this complication's circle.
         canvas.translate(getScaledSize(bikingPosition.getX()) + WatchModel.get().getCenterX() - (ComplicationBgRender.get().getCircleBgWidth() * 0.5f),
-                getScaledSize(bikingPosition.getY()) + WatchModel.get().getCenterX() - (ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
+                getScaledSize(bikingPosition.getY()) + WatchModel.get().getCenterY() - (ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
         // Draw arc in canvas to represent time out of goal.
         long goalTime = TimeUnit.MINUTES.toMillis(ConfigData.get().goalBiking);
         float progress = ((float) ConfigData.get().currentBikingDuration / goalTime);

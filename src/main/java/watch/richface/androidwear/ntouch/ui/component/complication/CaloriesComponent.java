@@ -45,7 +45,7 @@ public class CaloriesComponent extends BaseComponent {
         caloriesPosition = complicationPosition;
 
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -59,7 +59,7 @@ public class CaloriesComponent extends BaseComponent {
         //complication background paint
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap("placeholder_small_images", 22);
@@ -109,10 +109,10 @@ public class CaloriesComponent extends BaseComponent {
         sbValue.append(String.format(Locale.US,"%.0f",ConfigData.get().currentCalories));
 
         canvas.save();
-        // The vertical offset adds getCenterX, not getCenterY, so the ring lines up with the text
-        // only on a watch whose center X equals its center Y.
+        // Moves the origin to the top-left of the circle background, so the ring lines up with the
+        // text.
         canvas.translate(getScaledSize(caloriesPosition.getX()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgWidth() * .5f,
-                getScaledSize(caloriesPosition.getY()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgHeight() * .5f);
+                getScaledSize(caloriesPosition.getY()) + WatchModel.get().getCenterY() - ComplicationBgRender.get().getCircleBgHeight() * .5f);
 
         // The sweep starts at -90 degrees, which is twelve o'clock, and grows by 360 times the
         // share of the goal reached, so 150 of 600 calories gives 90 degrees. Nothing caps this

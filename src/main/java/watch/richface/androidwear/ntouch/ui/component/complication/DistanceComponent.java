@@ -49,7 +49,7 @@ public class DistanceComponent extends BaseComponent {
         textPaint.setAntiAlias(true);
 
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -58,7 +58,7 @@ public class DistanceComponent extends BaseComponent {
         //complication background paint
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         // This component uses icon index 17 from the same sheet, where the calories component uses
@@ -144,11 +144,10 @@ public class DistanceComponent extends BaseComponent {
         );
 
         canvas.save();
-        // The vertical offset adds getCenterX, not getCenterY, in the same way as in the calories
-        // component.
+        // Moves the origin to the top-left of the circle background, as in the calories component.
         canvas.translate(getScaledSize(distancePosition.getX()) + WatchModel.get().getCenterX()
                         - ComplicationBgRender.get().getCircleBgWidth() * .5f,
-                getScaledSize(distancePosition.getY()) + WatchModel.get().getCenterX()
+                getScaledSize(distancePosition.getY()) + WatchModel.get().getCenterY()
                         - ComplicationBgRender.get().getCircleBgHeight() * .5f);
 
         // The ring compares the converted distance with goalDistance, so the goal is taken to be

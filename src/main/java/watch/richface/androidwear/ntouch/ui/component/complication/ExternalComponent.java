@@ -86,7 +86,7 @@ public class ExternalComponent extends BaseComponent {
         textPaint.setTextSize(getScaledSize(24f));
         textPaint.setAntiAlias(true);
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setColor(Color.WHITE);
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
@@ -95,7 +95,7 @@ public class ExternalComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
         circleComplicationBackground = ComplicationBgRender.get().getCircleComplicationImage(true);
         pillComplicationBackground = ComplicationBgRender.get().getPillComplicationImage(true);
@@ -328,7 +328,8 @@ public class ExternalComponent extends BaseComponent {
         long currentTimeMillis = System.currentTimeMillis();
         ComplicationText mainText = data.getShortText();
         ComplicationText subText = data.getShortTitle();
-        CharSequence message = mainText.getText(context, currentTimeMillis);
+        // Short text is optional for a no-permission complication, which is drawn here too.
+        CharSequence message = mainText != null ? mainText.getText(context, currentTimeMillis) : "";
 
         int textType = getTextType(message, data, subText);
         sbValue.setLength(0);
@@ -357,7 +358,7 @@ public class ExternalComponent extends BaseComponent {
         // An icon or image together with non-empty text takes priority over a title.
         if ((!TextUtils.isEmpty(message)) && (data.getIcon() != null || data.getSmallImage() != null)) {
             return SHOW_TEXT_ICON;
-        } else if (!(TextUtils.isEmpty(message)) && subText != null && !TextUtils.isEmpty(subText.toString())) {
+        } else if (!(TextUtils.isEmpty(message)) && subText != null && !TextUtils.isEmpty(subText.getText(context, System.currentTimeMillis()))) {
             return SHOW_TEXT_TITLE;
         }
         return SHOW_TEXT;
@@ -404,6 +405,8 @@ public class ExternalComponent extends BaseComponent {
         if (complicationId == complicationPosition.ordinal()) {
             long currentTimeMillis = System.currentTimeMillis();
             if (complicationData != null && complicationData.isActive(currentTimeMillis)) {
+                // Every update starts from the normal size; a two-line long text shrinks it again.
+                textPaint.setTextSize(getScaledSize(24f));
                 // Recalculate the background dimension only when the complication type changes
                 if (complicationTypeId != complicationData.getType()) {
                     // Only long text at the top or bottom position uses the pill bounds; every
@@ -444,8 +447,7 @@ public class ExternalComponent extends BaseComponent {
                         break;
                     case ComplicationData.TYPE_LONG_TEXT:
                         // A new long text update lets the size check in setTextSizeBasedOnWidth
-                        // run again. That check only ever shrinks textPaint to 21, though; it
-                        // never restores 24.
+                        // run again.
                         hasTextSizeCalculated = false;
                         Icon mainTextIcon = complicationData.getIcon();
                         Icon smallImageIcon = complicationData.getSmallImage();
@@ -559,8 +561,7 @@ public class ExternalComponent extends BaseComponent {
 
     /**
      * Runs once per long text update, guarded by hasTextSizeCalculated. A two-line layout drops
-     * the shared textPaint to 21, which also affects the short text drawn afterwards. The width
-     * argument is only logged.
+     * the shared textPaint to 21 until the next update. The width argument is only logged.
      */
     public void setTextSizeBasedOnWidth(int width) {
         if (!hasTextSizeCalculated) {

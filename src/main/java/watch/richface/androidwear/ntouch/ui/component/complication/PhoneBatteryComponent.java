@@ -48,12 +48,12 @@ public class PhoneBatteryComponent extends BaseComponent {
         textPaint.setTypeface(font);
         textPaint.setTextSize(getScaledSize(WatchModel.get().getPrimaryTextSize()));
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.DITHER_FLAG);
+        textPaint.setDither(true);
         textPaint.setFilterBitmap(true);
 
         // Circle Draw Paint
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setColor(Color.WHITE);
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
@@ -63,7 +63,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         // Complication background
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         this.componentHand = ImageUtil.get().getBitmap("additional_images",2);

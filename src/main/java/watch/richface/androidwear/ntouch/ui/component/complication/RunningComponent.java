@@ -59,7 +59,7 @@ public class RunningComponent extends BaseComponent {
 
         // Circle Draw Paint
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -68,7 +68,7 @@ public class RunningComponent extends BaseComponent {
         // Complication background
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap("placeholder_small_images",20);
@@ -137,9 +137,9 @@ public class RunningComponent extends BaseComponent {
         // Draw duration
         canvas.save();
         // Moves the origin to the top-left of the circle background so the fixed arc box lines up
-        // with it. Both axes add getCenterX, so this matches only while centre X equals centre Y.
+        // with it.
         canvas.translate(getScaledSize(runnerPosition.getX()) + WatchModel.get().getCenterX() - (ComplicationBgRender.get().getCircleBgWidth() * 0.5f),
-                getScaledSize(runnerPosition.getY()) + WatchModel.get().getCenterX()  - (ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
+                getScaledSize(runnerPosition.getY()) + WatchModel.get().getCenterY()  - (ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
         // Sweep starts at the top (-90 degrees) and grows clockwise with the fraction of the goal,
         // e.g. 15 of 30 minutes gives 180 degrees. The goal is in minutes and the duration in
         // milliseconds, so the goal is converted first. Past the goal the sweep exceeds 360; a

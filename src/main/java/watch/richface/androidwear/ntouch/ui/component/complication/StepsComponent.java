@@ -56,7 +56,7 @@ public class StepsComponent extends BaseComponent {
 
         // Circle Draw Paint
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -65,7 +65,7 @@ public class StepsComponent extends BaseComponent {
         // Complication background
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap("placeholder_small_images", 18);
@@ -131,11 +131,10 @@ public class StepsComponent extends BaseComponent {
 
         // Draw steps
         canvas.save();
-        // Origin moves to the top-left of the circle background. The vertical term also uses
-        // getCenterX, so it is correct only on faces where centre X equals centre Y.
+        // Origin moves to the top-left of the circle background.
         canvas.translate(
                 getScaledSize(stepsPosition.getX()) + WatchModel.get().getCenterX() - (ComplicationBgRender.get().getCircleBgWidth() * 0.5f),
-                getScaledSize(stepsPosition.getY()) + WatchModel.get().getCenterX() - (ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
+                getScaledSize(stepsPosition.getY()) + WatchModel.get().getCenterY() - (ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
         // Both sides are cast to float so the ratio is fractional, e.g. 5000 of 10000 steps gives
         // 180 degrees. Counts above the goal sweep past a full circle; a goal of 0 gives a zero
         // divisor.

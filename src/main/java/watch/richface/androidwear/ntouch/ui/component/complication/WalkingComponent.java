@@ -59,7 +59,7 @@ public class WalkingComponent extends BaseComponent {
 
         // Circle Draw Paint
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setStrokeWidth(getScaledSize(5));
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
@@ -68,7 +68,7 @@ public class WalkingComponent extends BaseComponent {
         // Complication background
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap("placeholder_small_images", 19);
@@ -134,11 +134,10 @@ public class WalkingComponent extends BaseComponent {
 
         // Draw duration
         canvas.save();
-        // Moves the origin to the circle background's top-left; the Y term uses getCenterX, which
-        // holds only while both centres are equal.
+        // Moves the origin to the circle background's top-left.
         canvas.translate(
                 getScaledSize(walkingPosition.getX()) + WatchModel.get().getCenterX() - (ComplicationBgRender.get().getCircleBgWidth() * 0.5f),
-                getScaledSize(walkingPosition.getY()) + WatchModel.get().getCenterX() - (ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
+                getScaledSize(walkingPosition.getY()) + WatchModel.get().getCenterY() - (ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
         // The minute goal is converted to milliseconds to match the duration, e.g. 10 of 20
         // minutes gives a 180 degree sweep from the top. Past the goal the sweep exceeds 360; a
         // goal of 0 gives a zero divisor.

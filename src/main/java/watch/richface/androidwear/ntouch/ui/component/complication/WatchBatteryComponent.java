@@ -51,7 +51,7 @@ public class WatchBatteryComponent extends BaseComponent {
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.DITHER_FLAG);
+        textPaint.setDither(true);
         textPaint.setFilterBitmap(true);
 
         // Must follow creation of the paint, because onColorChange sets its filter.
@@ -77,9 +77,9 @@ public class WatchBatteryComponent extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean isInAmbientMode) {
         super.onAmbientModeChange(isInAmbientMode);
-        // Antialiasing is on only in reduced ambient mode and off otherwise, including interactive
+        // Antialiasing is off only in reduced ambient mode and on otherwise, including interactive
         // mode.
-        textPaint.setAntiAlias(!ConfigData.get().fullAmbient && isInAmbientMode);
+        textPaint.setAntiAlias(ConfigData.get().fullAmbient || !isInAmbientMode);
         onColorChange(isInAmbientMode);
     }
 

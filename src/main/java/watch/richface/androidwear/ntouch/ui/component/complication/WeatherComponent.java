@@ -50,12 +50,12 @@ public class WeatherComponent extends BaseComponent {
 
         complicationHandPaint = new Paint();
         complicationHandPaint.setAntiAlias(true);
-        complicationHandPaint.setFlags(Paint.DITHER_FLAG);
+        complicationHandPaint.setDither(true);
         complicationHandPaint.setFilterBitmap(true);
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         onColorChange(false);
