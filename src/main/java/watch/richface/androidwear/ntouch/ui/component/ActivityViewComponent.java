@@ -71,8 +71,8 @@ public class ActivityViewComponent extends BaseComponent {
 
             // Shifts left by half the text width so the text is centered on the watch center
             // instead of starting there.
-            float noPrefTxtOffsetX = 0 - getHalfTextLength(noValuePaint, noValueText.toString());
-            canvas.translate(noPrefTxtOffsetX, 0);
+            float noValueTxtOffsetX = 0 - getHalfTextLength(noValuePaint, noValueText.toString());
+            canvas.translate(noValueTxtOffsetX, 0);
 
             canvas.drawText(noValueText.toString(),
                     WatchModel.get().getCenterX(), WatchModel.get().getCenterY(), noValuePaint);

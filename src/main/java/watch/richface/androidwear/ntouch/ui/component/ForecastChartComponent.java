@@ -148,13 +148,13 @@ public class ForecastChartComponent extends BaseComponent {
         // When every temperature is equal, all points are placed at the middle of the chart band,
         // which avoids dividing by zero.
         if (parts == 0) {
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < LENGTH; i++) {
                 mYAxisDay[i] = mHeight - yAxisHeight / 2 - length;
                 mYAxisNight[i] = mHeight - yAxisHeight / 2 - length;
             }
         } else {
             float partValue = yAxisHeight / parts;
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < LENGTH; i++) {
                 // Warmer values sit higher.
                 mYAxisDay[i] = mHeight - (mTempHeightTemps[i] - minTemp) * partValue - length;
                 mYAxisNight[i] = mHeight - (mTempLowerTemps[i] - minTemp) * partValue - length;
@@ -215,8 +215,8 @@ public class ForecastChartComponent extends BaseComponent {
     /**
      * 绘制文字
      */
-    private void drawText(Canvas canvas, Paint textPaint, int i, int[] temps, float[] yAxis, int position) {
-        switch (position) {
+    private void drawText(Canvas canvas, Paint textPaint, int i, int[] temps, float[] yAxis, int type) {
+        switch (type) {
             case 0:
                 if (mWeatherIcons[i] != null) {
                     canvas.drawBitmap(mWeatherIcons[i], mXAxis[i] - (20 * mDensity)
@@ -272,9 +272,7 @@ public class ForecastChartComponent extends BaseComponent {
         }
 
         // HALF_UP rounds 20.5 to 21 and -20.5 to -21.
-        int tempInt = value.setScale(0, RoundingMode.HALF_UP).intValue();
-
-        return tempInt;
+        return value.setScale(0, RoundingMode.HALF_UP).intValue();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class HourDigitalComponent extends BaseComponent {
 
         // Half the hour text width is kept only for the centered non-premium layout, where the
         // AM/PM label is offset by it. In premium mode it stays 0.
-        float hourTextWidth = 0f;
+        float halfHourTextWidth = 0f;
         if (ConfigData.get().isPremium()) {
             hourMinutePaint.setTextSize(getScaledSize(100f));
             drawText(canvas, hourMinutePaint, hourSbValue.toString(), getScaledSize(positionDigitalHour.getX()),
@@ -134,7 +134,7 @@ public class HourDigitalComponent extends BaseComponent {
             hourMinutePaint.setTextSize(getScaledSize(120f));
             drawTextInCenterHorizontal(canvas, hourMinutePaint, hourSbValue.toString(),
                     getScaledSize(positionDigitalHour.getX()), getScaledSize(positionDigitalHour.getY()) + 45);
-            hourTextWidth = getTextLength(hourMinutePaint, hourSbValue.toString()) / 2;
+            halfHourTextWidth = getTextLength(hourMinutePaint, hourSbValue.toString()) / 2;
         }
 
         // The AM/PM suffix is drawn only in 12h mode, reusing the hour builder after the time text
@@ -150,7 +150,7 @@ public class HourDigitalComponent extends BaseComponent {
             } else {
                 hourMinutePaint.setTextSize(getScaledSize(40f));
                 drawText(canvas, hourMinutePaint, hourSbValue.toString(),
-                        -hourTextWidth + getScaledSize(10f), getScaledSize(positionDigitalFormat.getY()));
+                        -halfHourTextWidth + getScaledSize(10f), getScaledSize(positionDigitalFormat.getY()));
             }
         }
     }

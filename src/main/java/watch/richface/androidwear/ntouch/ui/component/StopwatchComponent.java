@@ -17,6 +17,7 @@ import watch.richface.androidwear.ntouch.util.ImageUtil;
 import watch.richface.androidwear.ntouch.util.PositionUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.enums.ComplicationPosition;
+import watch.richface.shared.time.TimeUtil;
 
 public class StopwatchComponent extends BaseComponent {
 
@@ -41,7 +42,7 @@ public class StopwatchComponent extends BaseComponent {
 
     private int seconds = 0;
     private int minutes = 0;
-    private int milliseconds = 0;
+    private int hundredths = 0;
     StringBuilder sbValue = new StringBuilder();
 
     public StopwatchComponent(Context context, ComplicationPosition complicationPositionType) {
@@ -143,9 +144,9 @@ public class StopwatchComponent extends BaseComponent {
             // ms gives 83 s, which becomes 1 min and 23 s, and hundredths of 8345 % 100 = 45, so
             // "01:23:45".
             seconds = (int) (finalTime / 1000);
-            minutes = seconds / 60;
-            seconds = seconds % 60;
-            milliseconds = (int) (finalTime / 10) % 100;
+            minutes = seconds / TimeUtil.MINUTE_IN_SECONDS;
+            seconds = seconds % TimeUtil.MINUTE_IN_SECONDS;
+            hundredths = (int) (finalTime / 10) % 100;
         }
 
         // Minutes are not capped at 59, so they widen past two digits after 99.
@@ -161,10 +162,10 @@ public class StopwatchComponent extends BaseComponent {
             sbValue.append(":").append(seconds);
         }
 
-        if (milliseconds < 10) {
-            sbValue.append(":").append("0").append(milliseconds);
+        if (hundredths < 10) {
+            sbValue.append(":").append("0").append(hundredths);
         } else {
-            sbValue.append(":").append(milliseconds);
+            sbValue.append(":").append(hundredths);
         }
 
         drawText(canvas, stopwatchPaint, sbValue.toString(),
@@ -221,7 +222,7 @@ public class StopwatchComponent extends BaseComponent {
         startTime = 0l;
         seconds = 0;
         minutes = 0;
-        milliseconds = 0;
+        hundredths = 0;
 
         ConfigData.get().isStopWatchRunning = false;
     }

@@ -107,7 +107,7 @@ public abstract class BaseComponent implements Component {
     /**
      * Returns only the descent below the baseline, not the full line height.
      */
-    protected float getFontHeght(Paint textPaint) {
+    protected float getFontDescent(Paint textPaint) {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         return fm.descent;
     }

@@ -3,6 +3,7 @@ package watch.richface.androidwear.ntouch.ui.component.complication;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -44,7 +45,7 @@ public class BatteryDigitalComponent extends BaseComponent {
         colorPaint.setTypeface(font);
         colorPaint.setAntiAlias(true);
         // The text is always white in both modes; onColorChange sets the same value again.
-        colorPaint.setColor(0xFFFFFFFF);
+        colorPaint.setColor(Color.WHITE);
         colorPaint.setTextSize(20*WatchModel.get().getScale());
 
         // Only a null argument loads the stored position; otherwise watchBatteryPosition stays
@@ -60,13 +61,13 @@ public class BatteryDigitalComponent extends BaseComponent {
 
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... params) {
-        drawBatteryAnalog(canvas);
+        drawBatteryDigital(canvas);
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
 
-        drawBatteryAnalog(canvas);
+        drawBatteryDigital(canvas);
 
     }
 
@@ -83,10 +84,10 @@ public class BatteryDigitalComponent extends BaseComponent {
     public void onColorChange(boolean isAmbientMode) {
         super.onColorChange(isAmbientMode);
 
-        colorPaint.setColor(0xFFFFFFFF);
+        colorPaint.setColor(Color.WHITE);
     }
 
-    private void drawBatteryAnalog(Canvas canvas) {
+    private void drawBatteryDigital(Canvas canvas) {
 
         Integer mBattery = ConfigData.get().watchBatteryLevel;
         // Cleared before each append so that values from earlier frames do not accumulate.

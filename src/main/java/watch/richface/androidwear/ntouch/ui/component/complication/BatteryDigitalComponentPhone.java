@@ -3,6 +3,7 @@ package watch.richface.androidwear.ntouch.ui.component.complication;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -29,7 +30,7 @@ public class BatteryDigitalComponentPhone extends BaseComponent {
      */
     private StringBuilder batteryValue = new StringBuilder();
 
-    private Position watchBatteryPosition;
+    private Position phoneBatteryPosition;
     private Position watchBatteryIndicatorPosition;
 
     public BatteryDigitalComponentPhone(Context context) {
@@ -47,7 +48,7 @@ public class BatteryDigitalComponentPhone extends BaseComponent {
         colorPaint = new Paint();
         colorPaint.setTypeface(font);
         colorPaint.setAntiAlias(true);
-        colorPaint.setColor(0xFFFFFFFF);
+        colorPaint.setColor(Color.WHITE);
         colorPaint.setTextSize(40*WatchModel.get().getScale());
 
         colorIconPaint = new Paint();
@@ -56,12 +57,12 @@ public class BatteryDigitalComponentPhone extends BaseComponent {
         // Both positions are loaded only when no complication position is given; drawing relies on
         // them being set.
         if (complicationPosition == null) {
-            watchBatteryPosition = PositionUtil.getInstance().getPosition("phoneDigitalBattery");
+            phoneBatteryPosition = PositionUtil.getInstance().getPosition("phoneDigitalBattery");
             watchBatteryIndicatorPosition = PositionUtil.getInstance().getPosition("watchBatteryIndicatorPosition");
         }
 
         batteryIcon = ImageUtil.get().getBitmap("battery_images", 0);
-        // Index 7 is only the starting image; drawBatteryAnalog replaces it with one chosen by the
+        // Index 7 is only the starting image; drawPhoneBatteryDigital replaces it with one chosen by the
         // current level.
         batteryIndicator = ImageUtil.get().getBitmap("phone_battery_images", 7);
 
@@ -73,7 +74,7 @@ public class BatteryDigitalComponentPhone extends BaseComponent {
         // In ambient mode the phone battery appears only with full ambient and premium together.
         if(ConfigData.get().fullAmbient){
             if(ConfigData.get().isPremium()){
-                drawBatteryAnalog(canvas);
+                drawPhoneBatteryDigital(canvas);
             }
         }
     }
@@ -81,7 +82,7 @@ public class BatteryDigitalComponentPhone extends BaseComponent {
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
 
-        drawBatteryAnalog(canvas);
+        drawPhoneBatteryDigital(canvas);
 
     }
 
@@ -110,7 +111,7 @@ public class BatteryDigitalComponentPhone extends BaseComponent {
     }
 
 
-    private void drawBatteryAnalog(Canvas canvas) {
+    private void drawPhoneBatteryDigital(Canvas canvas) {
 
         Integer mBattery = ConfigData.get().phoneBatteryLevel;
         batteryValue.setLength(0);
@@ -151,10 +152,10 @@ public class BatteryDigitalComponentPhone extends BaseComponent {
 
             // The icon is placed 80 units right of and 20 units above the text position, in
             // unscaled units.
-            drawBitmapNoScale(canvas, batteryIcon, getScaledSize(watchBatteryPosition.getX() + 80), //icon horizontal
-                    getScaledSize(watchBatteryPosition.getY() - 20), colorIconPaint); //icon vertical
+            drawBitmapNoScale(canvas, batteryIcon, getScaledSize(phoneBatteryPosition.getX() + 80), //icon horizontal
+                    getScaledSize(phoneBatteryPosition.getY() - 20), colorIconPaint); //icon vertical
 
-            drawText(canvas, colorPaint, batteryValue.toString(), getScaledSize(watchBatteryPosition.getX()), getScaledSize(watchBatteryPosition.getY())); //text
+            drawText(canvas, colorPaint, batteryValue.toString(), getScaledSize(phoneBatteryPosition.getX()), getScaledSize(phoneBatteryPosition.getY())); //text
         }
     }
 }

@@ -506,8 +506,8 @@ public class ExternalComponent extends BaseComponent {
      * Clears the current image only when the passed icon is null; a non-null icon leaves it as
      * set.
      */
-    private void clearImageDrawable(Icon rangeIcon) {
-        if (rangeIcon == null) {
+    private void clearImageDrawable(Icon icon) {
+        if (icon == null) {
             componentImage = null;
         }
     }

@@ -87,14 +87,14 @@ public class PhoneBatteryComponent extends BaseComponent {
             drawInteractiveMode(canvas, drawBaseItems);
         } else {
             ComplicationBgRender.get().drawCirclePillBackground(canvas, batteryPosition, false, complicationPosition);
-            drawWatchBatteryData(canvas);
+            drawPhoneBatteryData(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(final Canvas canvas, final Object... drawBaseItems) {
         ComplicationBgRender.get().drawCirclePillBackground(canvas, batteryPosition, true, complicationPosition);
-        drawWatchBatteryData(canvas);
+        drawPhoneBatteryData(canvas);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         textPaint.setColor(ConfigData.get().textColor);
     }
 
-    private void drawWatchBatteryData(final Canvas canvas) {
+    private void drawPhoneBatteryData(final Canvas canvas) {
         // Centre of the dial in canvas pixels: the watch centre plus the scaled offset of this
         // complication's position.
         float batX = WatchModel.get().getCenterX() + getScaledSize(batteryPosition.getX()) ;

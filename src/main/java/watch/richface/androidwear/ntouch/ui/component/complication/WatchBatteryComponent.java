@@ -29,7 +29,7 @@ public class WatchBatteryComponent extends BaseComponent {
 
     private Position batteryPosition;
 
-    private Paint textPaint;
+    private Paint bitmapPaint;
 
     private float mComponentPadding;
 
@@ -49,10 +49,10 @@ public class WatchBatteryComponent extends BaseComponent {
         mRectPosition.set(mComponentPadding, mComponentPadding,
                 ComplicationBgRender.get().getCircleBgWidth() - mComponentPadding, ComplicationBgRender.get().getCircleBgHeight() - mComponentPadding);
 
-        textPaint = new Paint();
-        textPaint.setAntiAlias(true);
-        textPaint.setDither(true);
-        textPaint.setFilterBitmap(true);
+        bitmapPaint = new Paint();
+        bitmapPaint.setAntiAlias(true);
+        bitmapPaint.setDither(true);
+        bitmapPaint.setFilterBitmap(true);
 
         // Must follow creation of the paint, because onColorChange sets its filter.
         onColorChange(false);
@@ -79,7 +79,7 @@ public class WatchBatteryComponent extends BaseComponent {
         super.onAmbientModeChange(isInAmbientMode);
         // Antialiasing is off only in reduced ambient mode and on otherwise, including interactive
         // mode.
-        textPaint.setAntiAlias(ConfigData.get().fullAmbient || !isInAmbientMode);
+        bitmapPaint.setAntiAlias(ConfigData.get().fullAmbient || !isInAmbientMode);
         onColorChange(isInAmbientMode);
     }
 
@@ -90,7 +90,7 @@ public class WatchBatteryComponent extends BaseComponent {
         BgHueSatColors hueSatColors = BgHueSatColors.getHueSatById(isInAmbientModeColor ? ConfigData.get().borderColor : ConfigData.get().borderColor);
         // The colour filter is built from the hue, saturation and brightness stored for that
         // border colour id.
-        textPaint.setColorFilter(ColorUtil.adjustColor(hueSatColors.getHueValue(), hueSatColors.getSatValue(), hueSatColors.getBrigthValue()));
+        bitmapPaint.setColorFilter(ColorUtil.adjustColor(hueSatColors.getHueValue(), hueSatColors.getSatValue(), hueSatColors.getBrigthValue()));
     }
 
     private void drawWatchBatteryData(Canvas canvas) {
@@ -100,12 +100,12 @@ public class WatchBatteryComponent extends BaseComponent {
         canvas.save();
         // The same paint draws every bitmap, so its colour filter tints the overlay, icon and hand
         // alike.
-        canvas.drawBitmap(componentOverlay, batX - componentOverlay.getWidth() / 2, batY - componentOverlay.getHeight() / 2, textPaint);
+        canvas.drawBitmap(componentOverlay, batX - componentOverlay.getWidth() / 2, batY - componentOverlay.getHeight() / 2, bitmapPaint);
         canvas.restore();
 
         canvas.save();
         // The icon is lifted by 20 scaled units above the dial centre.
-        canvas.drawBitmap(componentIcon, batX - componentIcon.getWidth() / 2, batY - componentIcon.getHeight() / 2 - getScaledSize(20f), textPaint);
+        canvas.drawBitmap(componentIcon, batX - componentIcon.getWidth() / 2, batY - componentIcon.getHeight() / 2 - getScaledSize(20f), bitmapPaint);
         canvas.restore();
 
         // Hand sweeps up to 302 degrees at full charge
@@ -113,7 +113,7 @@ public class WatchBatteryComponent extends BaseComponent {
         // Zero percent leaves the hand unrotated; 100 percent turns it 302 degrees, so 50 percent
         // gives 151.
         canvas.rotate((302f * (ConfigData.get().watchBatteryLevel / 100f)), batX, batY);
-        canvas.drawBitmap(componentHand, batX - componentHand.getWidth() / 2, batY - componentHand.getHeight() / 2, textPaint);
+        canvas.drawBitmap(componentHand, batX - componentHand.getWidth() / 2, batY - componentHand.getHeight() / 2, bitmapPaint);
         canvas.restore();
     }
 
