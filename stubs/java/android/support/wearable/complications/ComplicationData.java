@@ -10,6 +10,7 @@ import android.graphics.drawable.Icon;
 
 public class ComplicationData {
 
+    public static final int TYPE_EMPTY = 2;
     public static final int TYPE_SHORT_TEXT = 3;
     public static final int TYPE_LONG_TEXT = 4;
     public static final int TYPE_RANGED_VALUE = 5;

@@ -33,9 +33,9 @@ public class BackgroundHoverActivity extends BaseSettingsWearableActivity implem
 		for (BgHoverTypes hoverType : BgHoverTypes.values()) {
 			// Each item writes its enum under the fixed key "BG_HOVER_NUMBER"; that key is what
 			// gets synced and read back.
-			EnumSettingsItem numbersSettingsItem = new EnumSettingsItem(hoverType.getDrawableId(), getString(hoverType.getResourceId()),
+			EnumSettingsItem hoverSettingsItem = new EnumSettingsItem(hoverType.getDrawableId(), getString(hoverType.getResourceId()),
 					hoverType, "BG_HOVER_NUMBER");
-			items.add(numbersSettingsItem);
+			items.add(hoverSettingsItem);
 		}
 		settingItemListView.setSettingsItems(items);
 	}

@@ -126,13 +126,12 @@ public abstract class BaseSettingsWearableActivity extends WearableActivity impl
 		prefs.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
-	protected PendingIntent getIntent(Context context, Class clazz){
+	protected PendingIntent getPendingIntent(Context context, Class clazz){
 		Intent intent = new Intent(this, clazz);
 		// FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0, so only the
 		// newest extras are delivered.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context,
+		return PendingIntent.getActivity(context,
 			0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		return pendingIntent;
 	}
 
 	@Override

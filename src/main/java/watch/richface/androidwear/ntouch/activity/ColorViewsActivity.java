@@ -64,12 +64,12 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
 		List<SettingsItem> items = new ArrayList<>();
 
 		// BACKGROUND COLOR ----------------------------------------------------------------
-		Intent pendingIntent = new Intent(this, ColorListPickerActivity.class);
-		pendingIntent.putExtra("EXTRA_INTERACTIVE", interactiveColors);
+		Intent colorListIntent = new Intent(this, ColorListPickerActivity.class);
+		colorListIntent.putExtra("EXTRA_INTERACTIVE", interactiveColors);
 
 		PendingIntentSettingsItem backgroundItem = new PendingIntentSettingsItem(R.drawable.ic_none,
 			getString(R.string.title_settings_bg_color),
-			PendingIntent.getActivity(this, 2, pendingIntent, PendingIntent.FLAG_CANCEL_CURRENT),
+			PendingIntent.getActivity(this, 2, colorListIntent, PendingIntent.FLAG_CANCEL_CURRENT),
 			interactiveColors ? "BG_INTERACTIVE_COLOR" : "BG_AMBIENT_COLOR");
 
 		items.add(backgroundItem);

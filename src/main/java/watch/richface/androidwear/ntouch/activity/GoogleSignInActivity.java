@@ -137,8 +137,7 @@ public class GoogleSignInActivity extends WearableActivity
                 PreferencesUtil.savePrefs(this, "KEY_GOOGLE_LOGIN", true);
 
                 // start service after user login
-                Intent i = new Intent(this, GoogleFitUpdateService.class);
-                this.startService(i);
+                this.startService(new Intent(this, GoogleFitUpdateService.class));
 
                 mUserIdToken = mGoogleSignInAccount.getIdToken();
                 Log.d(TAG, "Google Sign-In success");
@@ -241,8 +240,7 @@ public class GoogleSignInActivity extends WearableActivity
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         Log.d(TAG, "Connection failed.");
-        Toast toast = Toast.makeText(this, "Connection failed.", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "Connection failed.", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MainSettingsActivity extends BaseSettingsWearableActivity {
     final SettingsItem customizeSettings = new PendingIntentSettingsItem(
             R.drawable.ic_settings_customize,
             getString(R.string.title_settings_customize),
-            getIntent(this, CustomizeActivity.class),
+            getPendingIntent(this, CustomizeActivity.class),
             null);
 
     items.add(customizeSettings);
@@ -70,7 +70,7 @@ public class MainSettingsActivity extends BaseSettingsWearableActivity {
     final SettingsItem watchSettings = new PendingIntentSettingsItem(
             R.drawable.ic_settings,
             getString(R.string.title_settings),
-            getIntent(this, SettingsActivity.class),
+            getPendingIntent(this, SettingsActivity.class),
             null);
 
     items.add(watchSettings);
@@ -78,7 +78,7 @@ public class MainSettingsActivity extends BaseSettingsWearableActivity {
     final SettingsItem phoneSettings = new PendingIntentSettingsItem(
             R.drawable.ic_settings_phone_settings,
             getString(R.string.title_settings_more_settings),
-            getIntent(this, MoreSettingsOnPhoneActivity.class),
+            getPendingIntent(this, MoreSettingsOnPhoneActivity.class),
             null);
 
     items.add(phoneSettings);
@@ -87,7 +87,7 @@ public class MainSettingsActivity extends BaseSettingsWearableActivity {
       final SettingsItem watchfaceSettings = new PendingIntentSettingsItem(
               R.drawable.ic_settings_watchfaces,
               getString(R.string.title_settings_more_watchfaces),
-              getIntent(this, MarketingActivity.class),
+              getPendingIntent(this, MarketingActivity.class),
               null);
 
       items.add(watchfaceSettings);
@@ -97,7 +97,7 @@ public class MainSettingsActivity extends BaseSettingsWearableActivity {
         final SettingsItem premiumSettings = new PendingIntentSettingsItem(
                 R.drawable.ic_settings_premium,
                 getString(R.string.title_settings_premium),
-                getIntent(this, PremiumActivity.class),
+                getPendingIntent(this, PremiumActivity.class),
                 null);
 
         items.add(premiumSettings);
@@ -109,7 +109,7 @@ public class MainSettingsActivity extends BaseSettingsWearableActivity {
     try {
       settingItemListView.setSettingsItems(items);
     } catch (NullPointerException e) {
-      Log.e("BaseSettingsWActivity", "loadSettingItems: ", e);
+      Log.e(TAG, "loadSettingItems: ", e);
     }
   }
 

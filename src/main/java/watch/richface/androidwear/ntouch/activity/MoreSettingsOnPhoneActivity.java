@@ -157,8 +157,7 @@ public class MoreSettingsOnPhoneActivity extends WearableActivity {
 
     @Override
     protected Set<Node> doInBackground(Void... voids) {
-      Set<Node> nodes = WearConnectionHelper.getInstance(true).getAllNodes(context);
-      return nodes;
+      return WearConnectionHelper.getInstance(true).getAllNodes(context);
     }
 
     @Override

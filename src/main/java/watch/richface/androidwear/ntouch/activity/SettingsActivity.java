@@ -34,12 +34,12 @@ public class SettingsActivity extends BaseSettingsWearableActivity {
     @Override
     public void loadSettingItems() {
         final List<SettingsItem> items = new ArrayList<>();
-        items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_weather, getString(R.string.title_settings_weather), getIntent(this, WeatherActivity.class), null));
+        items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_weather, getString(R.string.title_settings_weather), getPendingIntent(this, WeatherActivity.class), null));
         if (ConfigData.get().isPremium()) { // hidden if premium disabled
             items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_google_fit,
-                    getString(R.string.title_settings_google_fit), getIntent(this, WearGoogleFitActivity.class), null));
+                    getString(R.string.title_settings_google_fit), getPendingIntent(this, WearGoogleFitActivity.class), null));
         }
-        items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_screen_time_default, getString(R.string.title_screen_time), getIntent(this, ScreenTimeActivity.class), "SCREEN_TIME"));
+        items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_screen_time_default, getString(R.string.title_screen_time), getPendingIntent(this, ScreenTimeActivity.class), "SCREEN_TIME"));
         if (ConfigData.get().isPremium()) { //hidden if premium disabled
             items.add(new BoolPrefSettingsItem(R.drawable.ic_settings_tap_indicators, getString(R.string.title_settings_show_tap_indicator), "SHOW_TAP_INDICATOR"));
             items.add(new BoolPrefSettingsItem(R.drawable.ic_settings_full_ambient, getString(R.string.title_settings_ambient_mode), "FULL_AMBIENT"));

@@ -38,16 +38,16 @@ public class WearGoogleFitActivity extends BaseSettingsWearableActivity {
         final List<SettingsItem> items = new ArrayList<>();
         if (WearDeviceUtil.isWear2()) {
             items.add(new PendingIntentSettingsItem(R.drawable.google_standard_color_22,
-                    getString(R.string.title_settings_google_sign_in), getIntent(this, GoogleSignInActivity.class), "KEY_GOOGLE_LOGIN"));
+                    getString(R.string.title_settings_google_sign_in), getPendingIntent(this, GoogleSignInActivity.class), "KEY_GOOGLE_LOGIN"));
         } else {
             items.add(new PendingIntentSettingsItem(R.drawable.google_standard_color_22,
-                    getString(R.string.title_settings_google_sign_in), getIntent(this, GoogleFitOpenOnPhoneActivity.class), "KEY_GOOGLE_LOGIN"));
+                    getString(R.string.title_settings_google_sign_in), getPendingIntent(this, GoogleFitOpenOnPhoneActivity.class), "KEY_GOOGLE_LOGIN"));
         }
-        items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_weather_updatetime, getString(R.string.title_settings_update_time), getIntent(this, GoogleFitUpdateTimeActivity.class), "GOOGLE_UPDATE_TIME"));
+        items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_weather_updatetime, getString(R.string.title_settings_update_time), getPendingIntent(this, GoogleFitUpdateTimeActivity.class), "GOOGLE_UPDATE_TIME"));
         items.add(new StringValueSettingsItem(R.drawable.ic_settings_distance_units,
                 getString(R.string.title_settings_distance_units), "DISTANCE_UNIT"));
         items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_goals_flag,
-                getString(R.string.title_settings_google_fit_goals), getIntent(this, GoogleFitGoalsActivity.class), null));
+                getString(R.string.title_settings_google_fit_goals), getPendingIntent(this, GoogleFitGoalsActivity.class), null));
         settingItemListView.setSettingsItems(items);
     }
 

@@ -41,14 +41,14 @@ public class WeatherActivity extends BaseSettingsWearableActivity {
         final List<SettingsItem> items = new ArrayList<>();
         if (ConfigData.get().isPremium()) { // hidden if premium disabled
             items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_providers, getString(R.string.title_weather_providers),
-                    getIntent(this, WeatherProvidersActivity.class), "WEATHER_PROVIDER"));
+                    getPendingIntent(this, WeatherProvidersActivity.class), "WEATHER_PROVIDER"));
         }
         if (WearDeviceUtil.isWear2() && ConfigData.get().isPremium()) {  // hidden if premium disabled
             items.add(new StringValueSettingsItem(R.drawable.ic_settings_weather_location_type, getString(R.string.title_weather_location), "WEATHER_LOCATION"));
         }
         if (ConfigData.get().isPremium()) {
             items.add(new PendingIntentSettingsItem(R.drawable.ic_settings_weather_updatetime, getString(R.string.title_settings_update_time),
-                    getIntent(this, WeatherUpdateTimeActivity.class), "WEATHER_UPDATE_TIME"));
+                    getPendingIntent(this, WeatherUpdateTimeActivity.class), "WEATHER_UPDATE_TIME"));
         }
         items.add(new StringValueSettingsItem(R.drawable.ic_settings_weather_units, getString(R.string.title_settings_weather_units), "WEATHER_UNIT"));
         settingItemListView.setSettingsItems(items);
@@ -86,13 +86,11 @@ public class WeatherActivity extends BaseSettingsWearableActivity {
                     case "WEATHER_LOCATION":
                         String locationName = PreferencesUtil.getPrefs(this, valueItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(valueItem.prefKey));
                         final WeatherLocation locationType = WeatherLocation.getLocationByName(locationName);
-                        final WeatherLocation toSaveLocation;
                         if (WeatherLocation.AUTOMATIC.equals(locationType)) {
                             Intent intent = new Intent(this, WeatherLocationActivity.class);
                             startActivity(intent);
                         } else {
-                            toSaveLocation = WeatherLocation.AUTOMATIC;
-                            PreferencesUtil.savePrefs(this, valueItem.prefKey, toSaveLocation.toString());
+                            PreferencesUtil.savePrefs(this, valueItem.prefKey, WeatherLocation.AUTOMATIC.toString());
                         }
                         break;
                 }

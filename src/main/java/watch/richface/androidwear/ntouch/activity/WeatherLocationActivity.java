@@ -118,10 +118,10 @@ public class WeatherLocationActivity
 
         /* Runs on the UI thread */
         @Override
-        public void deliverResult(List<Place> apps) {
-            mResults = apps;
+        public void deliverResult(List<Place> places) {
+            mResults = places;
             if (isStarted()) {
-                super.deliverResult(apps);
+                super.deliverResult(places);
             }
         }
 
