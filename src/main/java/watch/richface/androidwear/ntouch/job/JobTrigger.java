@@ -25,7 +25,7 @@ public final class JobTrigger {
     private long lastGoogleFitRequestTime;
 
     private long lastWeatherRequestTime;
-    private WeatherUpdateTime lastLastWeatherUpdateTime;
+    private WeatherUpdateTime lastWeatherUpdateTime;
     private GoogleFitUpdateTime lastGoogleFitUpdate;
 
     private int delayCountRequests = 0;
@@ -52,8 +52,8 @@ public final class JobTrigger {
         boolean shouldTrigger = true;
         // Re-resolves the interval only when the configured name changes, so a settings change
         // applies on the next check.
-        if (lastLastWeatherUpdateTime == null || !lastLastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
-            lastLastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
+        if (lastWeatherUpdateTime == null || !lastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
+            lastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
         }
         if (delayCountRequests > 0) {
             shouldTrigger = System.currentTimeMillis() - lastWeatherRequestTime > UPDATE_WEATHER_DELAY;
@@ -70,7 +70,7 @@ public final class JobTrigger {
         } else {
             // The configured interval is in seconds; for example 3600 becomes 3600000 ms, one
             // hour.
-            shouldTrigger = System.currentTimeMillis() - lastWeatherRequestTime > TimeUnit.SECONDS.toMillis(lastLastWeatherUpdateTime.getTime());
+            shouldTrigger = System.currentTimeMillis() - lastWeatherRequestTime > TimeUnit.SECONDS.toMillis(lastWeatherUpdateTime.getTime());
             if (shouldTrigger) {
                 delayCountRequests++;
                 lastWeatherRequestTime = System.currentTimeMillis();

@@ -92,26 +92,24 @@ public class CoreWatchFace extends WatchFace {
     public void onInitComponents() {
         super.onInitComponents();
 
-        // Position ids: 1 TOP, 2 RIGHT, 3 BOTTOM, 4 LEFT, 2000 CENTER, 2002 TOP_LEFT,
-        // 2007 LOCKER, 2010 BACK, 2012 HOUR_SWITCH, 2013 FIT_VIEW
-        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), 2000));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), TapPosition.CENTER));
         // Coordinates appear to be on a 480-wide design grid (centre tap at 240,240), converted to
         // the device by WatchModel's scale.
-        tapPositions.add(new TapPosition(RectBuilder.createRect(246, 136, WatchModel.get().getScale()), 1));
-        tapPositions.add(new TapPosition(RectBuilder.createRect(138, 139, WatchModel.get().getScale()), 2002));
-        tapPositions.add(new TapPosition(RectBuilder.createRect(330, 166, WatchModel.get().getScale()), 2));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(246, 136, WatchModel.get().getScale()), TapPosition.TOP));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(138, 139, WatchModel.get().getScale()), TapPosition.TOP_LEFT));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(330, 166, WatchModel.get().getScale()), TapPosition.RIGHT));
 
-        tapPositions.add(new TapPosition(RectBuilder.createRect(247, 340, WatchModel.get().getScale()), 3));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(247, 340, WatchModel.get().getScale()), TapPosition.BOTTOM));
 
-        tapPositions.add(new TapPosition(RectBuilder.createRect(133, 242, WatchModel.get().getScale()), 4));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(133, 242, WatchModel.get().getScale()), TapPosition.LEFT));
 
-        tapPositions.add(new TapPosition(RectBuilder.createRect(190, 90, WatchModel.get().getScale()), 2007));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(190, 90, WatchModel.get().getScale()), TapPosition.LOCKER));
 
-        tapPositions.add(new TapPosition(RectBuilder.createRect(410, 320, WatchModel.get().getScale()), 2012));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(410, 320, WatchModel.get().getScale()), TapPosition.HOUR_SWITCH));
 
-        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 420, WatchModel.get().getScale()), 2010));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 420, WatchModel.get().getScale()), TapPosition.BACK));
 
-        tapPositions.add(new TapPosition(RectBuilder.createRect(150, 330, WatchModel.get().getScale()), 2013));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(150, 330, WatchModel.get().getScale()), TapPosition.FIT_VIEW));
     }
 
     @Override
@@ -137,13 +135,13 @@ public class CoreWatchFace extends WatchFace {
     }
 
     @Override
-    protected void onDraw(Canvas canvas, Rect bounds, boolean mIsAmbient) {
+    protected void onDraw(Canvas canvas, Rect bounds, boolean isInAmbient) {
         // Background is always painted first so every other component draws over it, in ambient
         // mode too.
         backgroundComponent.draw(canvas, isAmbient());
-        // The mIsAmbient argument picks the branch, while each component gets isAmbient(); the two
+        // The isInAmbient argument picks the branch, while each component gets isAmbient(); the two
         // are expected to agree.
-        if (!mIsAmbient) {
+        if (!isInAmbient) {
 
             switch (ConfigData.get().viewOption) {
                 // Inside CLOCK the analog hour hands go last so they sit on top of the
@@ -223,21 +221,21 @@ public class CoreWatchFace extends WatchFace {
     protected void onTapCommand(int tapType, int x, int y, long eventTime) {
         switch (tapType) {
             // Tap type 2 is the completed tap; touch and cancel types fall through with no effect.
-            case 2:
+            case TAP_TYPE_TAP:
                 // The user has completed the tap gesture.
                 Log.d(TAG, "Tap X: " + x + ", Tap Y:" + y);
                 for (TapPosition tp : tapPositions) {
                     if (tp.isTouched(x, y)) {
                         // While locked, only the locker rectangle (2007) still responds, so the
                         // face can be unlocked.
-                        if (!(ConfigData.get().locked && 2007 != tp.positionId)) {
+                        if (!(ConfigData.get().locked && TapPosition.LOCKER != tp.positionId)) {
                             // Non-premium users get no tap actions at all, including unlocking.
                             if (ConfigData.get().isPremium()) {
                                 switch (tp.positionId) {
                                     // Centre taps cycle today → week → month → today in the stats
                                     // views, and change colours in CLOCK only when colorOnTap is
                                     // set.
-                                    case 2000:
+                                    case TapPosition.CENTER:
                                         Log.d(TAG, "onTapCommand: " + "CENTER");
                                         if (WatchOption.CLOCK.equals(ConfigData.get().viewOption) && ConfigData.get().colorOnTap) {
                                             setColorPallet();
@@ -249,19 +247,19 @@ public class CoreWatchFace extends WatchFace {
                                             showTodayActivity();
                                         }
                                         break;
-                                    case 1:
+                                    case TapPosition.TOP:
                                         Log.d(TAG, "onTapCommand: " + "TOP");
                                         if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                             getActionComplicationOnTap(ComplicationPosition.TOP);
                                         }
                                         break;
-                                    case 2:
+                                    case TapPosition.RIGHT:
                                         Log.d(TAG, "onTapCommand: " + "RIGHT");
                                         if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                             getActionComplicationOnTap(ComplicationPosition.RIGHT);
                                         }
                                         break;
-                                    case 3:
+                                    case TapPosition.BOTTOM:
                                         Log.d(TAG, "onTapCommand: " + "BOTTOM");
                                         // Bottom tap resets the stopwatch regardless of
                                         // viewOption, as long as the slot is in stopwatch mode.
@@ -269,13 +267,13 @@ public class CoreWatchFace extends WatchFace {
                                             stopwatchComponent.resetStopWatch();
                                         }
                                         break;
-                                    case 4:
+                                    case TapPosition.LEFT:
                                         Log.d(TAG, "onTapCommand: " + "LEFT");
                                         if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                             getActionComplicationOnTap(ComplicationPosition.LEFT);
                                         }
                                         break;
-                                    case 2010:
+                                    case TapPosition.BACK:
                                         Log.d(TAG, "onTapCommand: " + "BACK");
 
                                         // In CLOCK, BACK cycles the activity graph only when the
@@ -293,13 +291,13 @@ public class CoreWatchFace extends WatchFace {
                                             ConfigData.get().subViewRightBottomOption = WatchOption.CLOCK;
                                         }
                                         break;
-                                    case 2002:
+                                    case TapPosition.TOP_LEFT:
                                         Log.d(TAG, "onTapCommand: " + "TOP_LEFT");
                                         if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                             stopWatchStartOrStop(ComplicationPosition.TOP);
                                         }
                                         break;
-                                    case 2007:
+                                    case TapPosition.LOCKER:
                                         Log.d(TAG, "onTapCommand: " + "LOCKER");
                                         if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                             // Toggling only in CLOCK means a lock set there can
@@ -309,7 +307,7 @@ public class CoreWatchFace extends WatchFace {
                                             invalidate();
                                         }
                                         break;
-                                    case 2012:
+                                    case TapPosition.HOUR_SWITCH:
                                         Log.d(TAG, "onTapCommand: " + "HOUR_SWITCH");
                                         if (WatchOption.CLOCK.equals(ConfigData.get().subViewRightBottomOption)) {
                                             // Leaving stopwatch mode resets it first so
@@ -320,7 +318,7 @@ public class CoreWatchFace extends WatchFace {
                                             ConfigData.get().subViewRightBottomOption = WatchOption.CLOCK;
                                         }
                                         break;
-                                    case 2013:
+                                    case TapPosition.FIT_VIEW:
                                         Log.d(TAG, "onTapCommand: " + "FIT_VIEW");
                                         if (WatchOption.CLOCK.equals(ConfigData.get().subViewRightBottomOption)) {
                                             showActivityData();

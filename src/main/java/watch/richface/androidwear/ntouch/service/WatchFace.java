@@ -559,7 +559,7 @@ public abstract class WatchFace extends CanvasWatchFaceService
 
             // Sizes are designed for a 480 px face; a 320 px surface gives 320 / 480 ≈ 0.667, and
             // a 480 px one gives 1.0.
-            float scale = ((float) width / (float) 480);
+            float scale = width / WatchModel.DEFAULT_WIDTH;
 
             ImageUtil.get().initImages(resources);
             ImageUtil.get().scaleImages(scale);
