@@ -57,9 +57,7 @@ public class RichFaceAdapter extends RecyclerView.Adapter<RichFaceAdapter.ViewHo
 
             View view = LayoutInflater.from(parent.getContext()).inflate(showOnMainView ? R.layout.watch_item_2 : R.layout.watch_item, parent, false);
 
-            ViewHolder recyclerViewHolder = new ViewHolder(view);
-
-            return recyclerViewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

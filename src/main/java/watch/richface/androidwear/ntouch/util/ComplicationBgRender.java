@@ -67,7 +67,7 @@ public class ComplicationBgRender {
      * position.
      */
     private void drawComplicationBackground(Canvas canvas, Position position, boolean renderPill, boolean interactive, ComplicationPosition complicationPosition) {
-        Bitmap pillBackground = this.pillBackground;
+        Bitmap background = this.pillBackground;
         boolean isBottomPosition = false;
         if (complicationPosition != null) {
             // A null position is treated as not bottom.
@@ -76,28 +76,28 @@ public class ComplicationBgRender {
 
         if (interactive) {
             if (renderPill) {
-                pillBackground = this.pillBackground;
+                background = this.pillBackground;
             } else {
                 if (isBottomPosition) {
-                    pillBackground = bottomCircleBackground;
+                    background = bottomCircleBackground;
                 } else {
-                    pillBackground = circleBackground;
+                    background = circleBackground;
                 }
             }
         } else {
             if (renderPill) {
-                pillBackground = pillAmbientBackground;
+                background = pillAmbientBackground;
             } else {
                 if (isBottomPosition) {
-                    pillBackground = bottomCircleBackgroundAmbient;
+                    background = bottomCircleBackgroundAmbient;
                 } else {
-                    pillBackground = circleAmbientBackground;
+                    background = circleAmbientBackground;
                 }
             }
         }
         // The bitmap is assumed non-null here because its size is read before drawBitmap's null
         // check.
-        drawBitmap(canvas, pillBackground,getScaledSize(position.getX()) - pillBackground.getWidth() * 0.5f, getScaledSize(position.getY()) - pillBackground.getHeight() * 0.5f, bgdPaint);
+        drawBitmap(canvas, background,getScaledSize(position.getX()) - background.getWidth() * 0.5f, getScaledSize(position.getY()) - background.getHeight() * 0.5f, bgdPaint);
     }
 
 	private void drawBitmap(Canvas canvas, Bitmap sourceBitmap, float tX, float tY, Paint paint) {

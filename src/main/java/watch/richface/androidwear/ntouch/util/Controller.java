@@ -10,8 +10,8 @@ public class Controller {
     /**
      * Keeps the activity that receives place selections.
      */
-    public Controller(WeatherLocationActivity standaloneMainActivity) {
-        mView = standaloneMainActivity;
+    public Controller(WeatherLocationActivity weatherLocationActivity) {
+        mView = weatherLocationActivity;
     }
 
     /**
