@@ -34,7 +34,6 @@ public class WeatherUtil {
      * Rounds a Celsius temperature to an integer in the given unit.
      */
     public static int getRoundTemp(WeatherUnit weatherUnit, double temp) {
-        int roundedTemp;
         BigDecimal bd;
         if (WeatherUnit.CELSIUS.equals(weatherUnit)) {
             bd = new BigDecimal(temp);
@@ -44,9 +43,7 @@ public class WeatherUtil {
 
         // HALF_UP rounds halves away from zero, so 2.5 becomes 3 and -2.5 becomes -3.
         bd = bd.setScale(0, RoundingMode.HALF_UP);
-        roundedTemp = bd.intValue();
-
-        return roundedTemp;
+        return bd.intValue();
     }
 
     @NonNull
@@ -104,7 +101,7 @@ public class WeatherUtil {
             String weatherUnitCode = PreferencesUtil.getPrefs(mContext, "WEATHER_UNIT", (String) WatchConstants.getInstance().getDefaultValue("WEATHER_UNIT"));
             // The unit preference decides which short code is stored, and the getters of
             // CurrentWeatherData compare it against CELSIUS.
-            WeatherUnit unitTime = WeatherUnit.getUnitTimeByName(weatherUnitCode);
+            WeatherUnit weatherUnit = WeatherUnit.getUnitByName(weatherUnitCode);
 
             currentWeatherData = new CurrentWeatherData(currentWeather.getTempC(),
                     currentWeather.getTempF(),
@@ -112,7 +109,7 @@ public class WeatherUtil {
                     currentWeather.getTempMinF(),
                     currentWeather.getTempMaxC(),
                     currentWeather.getTempMaxF(),
-                    unitTime.getShortCode(),
+                    weatherUnit.getShortCode(),
                     currentWeather.getWeatherType(currentWeather.getSymbol(), isDaytime).ordinal(),
                     city,
                     currentWeather.getDayForecasts(),

@@ -56,6 +56,6 @@ public class WeatherUtilPhoneTest {
         data.unit = WeatherUnit.FAHRENHEIT.name();
         assertEquals(celsius * 1.8 + 32, Integer.parseInt(data.getCurrentTemp()), 1.5);
         // an unknown unit name reads as Fahrenheit
-        assertEquals(WeatherUnit.FAHRENHEIT, WeatherUnit.getUnitTimeByName("KELVIN"));
+        assertEquals(WeatherUnit.FAHRENHEIT, WeatherUnit.getUnitByName("KELVIN"));
     }
 }

@@ -63,7 +63,7 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity implem
 			ColorSettingsItem colorSettingsItem = (ColorSettingsItem) settingsItem;
 			// enumOrderId holds the ordinal passed in loadSettingItems, so it maps back to the
 			// same BgColor.
-			BgColor bgColor = BgColor.getHueSatById(colorSettingsItem.enumOrderId);
+			BgColor bgColor = BgColor.getColorById(colorSettingsItem.enumOrderId);
 
 			// The base delayed save is not called here. Both keys are written at once, and each
 			// write syncs to the phone through the listener.

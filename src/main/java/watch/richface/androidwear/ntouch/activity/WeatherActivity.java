@@ -74,7 +74,7 @@ public class WeatherActivity extends BaseSettingsWearableActivity {
                 switch (valueItem.prefKey) {
                     case "WEATHER_UNIT":
                         String unitName = PreferencesUtil.getPrefs(this, valueItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(valueItem.prefKey));
-                        final WeatherUnit unitType = WeatherUnit.getUnitTimeByName(unitName);
+                        final WeatherUnit unitType = WeatherUnit.getUnitByName(unitName);
                         final WeatherUnit toSaveUnit;
                         if (WeatherUnit.CELSIUS.equals(unitType)) {
                             toSaveUnit = WeatherUnit.FAHRENHEIT;

@@ -64,7 +64,7 @@ public class SettingsItemUtil {
                     case "WEATHER_UNIT":
                         String unitName = PreferencesUtil.getPrefs(context, prefItem.prefKey,
                                 (String) WeatherConstants.getInstance().getDefaultValue(prefItem.prefKey));
-                        WeatherUnit unitType = WeatherUnit.getUnitTimeByName(unitName);
+                        WeatherUnit unitType = WeatherUnit.getUnitByName(unitName);
                         translatedValue = context.getString(unitType.getResourceId());
                         break;
                     case "DISTANCE_UNIT":
@@ -145,7 +145,7 @@ public class SettingsItemUtil {
                     case "WEATHER_PROVIDER":
                         String weatherProviderName = PreferencesUtil.getPrefs(context, prefItem.prefKey,
                                 (String) WeatherConstants.getInstance().getDefaultValue(prefItem.prefKey));
-                        WeatherProviders provider = WeatherProviders.getProviderTimeByName(weatherProviderName);
+                        WeatherProviders provider = WeatherProviders.getProviderByName(weatherProviderName);
                         value = context.getString(provider.getResourceId());
                         break;
                     case "WEATHER_UPDATE_TIME":
@@ -236,10 +236,10 @@ public class SettingsItemUtil {
             PreferencesUtil.savePrefs(context, prefItem.prefKey,  !checked);
         } else if (item instanceof StringValueSettingsItem) {
             StringValueSettingsItem prefItem = (StringValueSettingsItem) item;
-            String translatedValue = PreferencesUtil.getPrefs(context, prefItem.prefKey,
+            String value = PreferencesUtil.getPrefs(context, prefItem.prefKey,
                     (String) WatchConstants.getInstance().getDefaultValue(prefItem.prefKey));
             // Writes back the value just read, so a missing key gets its default stored.
-            PreferencesUtil.savePrefs(context, prefItem.prefKey, translatedValue);
+            PreferencesUtil.savePrefs(context, prefItem.prefKey, value);
         } else if (item instanceof ColorSettingsItem) {
             ColorSettingsItem prefItem = (ColorSettingsItem) item;
             PreferencesUtil.savePrefs(context, prefItem.prefKey, prefItem.colorCode);

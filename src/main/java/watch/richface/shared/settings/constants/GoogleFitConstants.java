@@ -35,11 +35,7 @@ public class GoogleFitConstants extends CommonConstants {
     public static final String ACCOUNT_EMAIL = "ACCOUNT_EMAIL";
     public static final String GOALS_PREF = "GOALS_PREF";
 
-    /**
-     * Although its name mentions weather, this is the default registered for
-     * KEY_GOOGLE_UPDATE_TIME (GoogleFitUpdateTime.MIN_30).
-     */
-    public static final String DEFAULT_VALUE_WEATHER_UPDATE_TIME = GoogleFitUpdateTime.MIN_30.toString();
+    public static final String DEFAULT_VALUE_GOOGLE_UPDATE_TIME = GoogleFitUpdateTime.MIN_30.toString();
     public static final String DEFAULT_VALUE_DISTANCE_UNIT = DistanceUnit.MILES.toString();
     /**
      * These are integer goal defaults read back through the int overload of getPrefs. Steps are
@@ -60,7 +56,7 @@ public class GoogleFitConstants extends CommonConstants {
 
     @Override
     protected void loadValues() {
-        putKeyValue(KEY_GOOGLE_UPDATE_TIME, DEFAULT_VALUE_WEATHER_UPDATE_TIME);
+        putKeyValue(KEY_GOOGLE_UPDATE_TIME, DEFAULT_VALUE_GOOGLE_UPDATE_TIME);
         putKeyValue(KEY_DISTANCE_UNIT, DEFAULT_VALUE_DISTANCE_UNIT);
         // Stored boxed as Boolean. setConfigValue unboxes it, so this entry must stay present and
         // non-null.
@@ -134,7 +130,7 @@ public class GoogleFitConstants extends CommonConstants {
         final String distance = PreferencesUtil.getPrefs(context,
                 KEY_DISTANCE_UNIT,
                 (String) GoogleFitConstants.getInstance().getDefaultValue(KEY_DISTANCE_UNIT));
-        return DistanceUnit.getUnitTimeByName(distance);
+        return DistanceUnit.getUnitByName(distance);
     }
 
     /**

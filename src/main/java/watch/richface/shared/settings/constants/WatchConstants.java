@@ -168,10 +168,10 @@ public class WatchConstants extends CommonConstants {
                 ConfigData.get().usePremium = PreferencesUtil.getPrefs(context, keyValue, (boolean) WatchConstants.getInstance().getDefaultValue(keyValue));
                 break;
             case KEY_SCREEN_TIME:
-                String updateTime = PreferencesUtil.getPrefs(context, keyValue, (String) WatchConstants.getInstance().getDefaultValue(keyValue));
+                String screenTimeName = PreferencesUtil.getPrefs(context, keyValue, (String) WatchConstants.getInstance().getDefaultValue(keyValue));
                 // The stored value is a ScreenTime name, turned into a time value for ConfigData
                 // rather than stored as a name.
-                ScreenTime screenTime = ScreenTime.getScreenTimeByName(updateTime);
+                ScreenTime screenTime = ScreenTime.getScreenTimeByName(screenTimeName);
                 ConfigData.get().screenTime = screenTime.getTime();
                 break;
             case KEY_BG_HOVER_TYPE:
@@ -204,18 +204,16 @@ public class WatchConstants extends CommonConstants {
      */
     public ScreenTime getScreenTime(Context context) {
 
-        String updateTime = PreferencesUtil.getPrefs(context, KEY_SCREEN_TIME, (String) WatchConstants.getInstance().getDefaultValue(KEY_SCREEN_TIME));
-        ScreenTime screenTime = ScreenTime.getScreenTimeByName(updateTime);
-        return screenTime;
+        String screenTimeName = PreferencesUtil.getPrefs(context, KEY_SCREEN_TIME, (String) WatchConstants.getInstance().getDefaultValue(KEY_SCREEN_TIME));
+        return ScreenTime.getScreenTimeByName(screenTimeName);
     }
 
     /**
      * The key is a parameter, yet its default is read from this class's map, so it only has a
      * non-null default when the key is registered in loadValues, such as KEY_BG_HOVER_TYPE.
      */
-    public BgHoverTypes getHoverType(Context context, String KEY_BG_HOVER) {
-        String updateTime = PreferencesUtil.getPrefs(context, KEY_BG_HOVER, (String) WatchConstants.getInstance().getDefaultValue(KEY_BG_HOVER));
-        BgHoverTypes typeName = BgHoverTypes.getNumbersByName(updateTime);
-        return typeName;
+    public BgHoverTypes getHoverType(Context context, String key) {
+        String hoverTypeName = PreferencesUtil.getPrefs(context, key, (String) WatchConstants.getInstance().getDefaultValue(key));
+        return BgHoverTypes.getNumbersByName(hoverTypeName);
     }
 }

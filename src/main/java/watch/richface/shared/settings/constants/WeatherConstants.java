@@ -90,9 +90,8 @@ public class WeatherConstants extends CommonConstants {
     }
 
     public WeatherProviders getProvider(Context context) {
-        String updateTime = PreferencesUtil.getPrefs(context, KEY_WEATHER_PROVIDER, (String) WeatherConstants.getInstance().getDefaultValue(KEY_WEATHER_PROVIDER));
-        WeatherProviders provider = WeatherProviders.getProviderTimeByName(updateTime);
-        return provider;
+        String providerName = PreferencesUtil.getPrefs(context, KEY_WEATHER_PROVIDER, (String) WeatherConstants.getInstance().getDefaultValue(KEY_WEATHER_PROVIDER));
+        return WeatherProviders.getProviderByName(providerName);
     }
 
     /**
@@ -104,9 +103,8 @@ public class WeatherConstants extends CommonConstants {
     }
 
     public WeatherUnit getUnit(Context context) {
-        String updateUnit = PreferencesUtil.getPrefs(context, KEY_WEATHER_UNIT, (String) WeatherConstants.getInstance().getDefaultValue(KEY_WEATHER_UNIT));
-        WeatherUnit unit = WeatherUnit.getUnitTimeByName(updateUnit);
-        return unit;
+        String unitName = PreferencesUtil.getPrefs(context, KEY_WEATHER_UNIT, (String) WeatherConstants.getInstance().getDefaultValue(KEY_WEATHER_UNIT));
+        return WeatherUnit.getUnitByName(unitName);
     }
 
     /**
@@ -115,7 +113,6 @@ public class WeatherConstants extends CommonConstants {
      */
     public WeatherUpdateTime getUpdateTime(Context context) {
         String updateTime = PreferencesUtil.getPrefs(context, KEY_WEATHER_UPDATE_TIME, (String) WeatherConstants.getInstance().getDefaultValue(KEY_WEATHER_UPDATE_TIME));
-        WeatherUpdateTime time = WeatherUpdateTime.getTimeByName(updateTime);
-        return time;
+        return WeatherUpdateTime.getTimeByName(updateTime);
     }
 }

@@ -32,7 +32,7 @@ public enum BgColor {
      * Looks up by declaration position, so reordering constants changes which color a stored index
      * picks. An index out of range falls back to BG_COLOR_1.
      */
-    public static BgColor getHueSatById(int id) {
+    public static BgColor getColorById(int id) {
         for (BgColor value : values()) {
             if (value.ordinal() == id) return value;
         }

@@ -19,7 +19,7 @@ public enum DistanceUnit {
     /**
      * An unrecognized or null name resolves to MILES.
      */
-    public static DistanceUnit getUnitTimeByName(String enumName) {
+    public static DistanceUnit getUnitByName(String enumName) {
         for (DistanceUnit value : DistanceUnit.values()) {
             if (value.toString().equals(enumName)) return value;
         }

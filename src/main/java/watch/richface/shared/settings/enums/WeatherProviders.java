@@ -20,7 +20,7 @@ public enum WeatherProviders {
     /**
      * Matches the constant name. Unknown or null input gives OPEN_WEATHER_MAP.
      */
-    public static WeatherProviders getProviderTimeByName(String enumName) {
+    public static WeatherProviders getProviderByName(String enumName) {
         for (WeatherProviders value : WeatherProviders.values()) {
             if (value.toString().equals(enumName)) return value;
         }

@@ -20,7 +20,7 @@ public enum WeatherUnit {
     /**
      * Null or unknown names give FAHRENHEIT.
      */
-    public static WeatherUnit getUnitTimeByName(String enumName) {
+    public static WeatherUnit getUnitByName(String enumName) {
         for (WeatherUnit value : WeatherUnit.values()) {
             if (value.toString().equals(enumName)) return value;
         }

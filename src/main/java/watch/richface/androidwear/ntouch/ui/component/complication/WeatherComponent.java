@@ -118,7 +118,7 @@ public class WeatherComponent extends BaseComponent {
         // The builder is cleared rather than replaced, so drawing each frame does not allocate a
         // new one.
         sbValue.setLength(0);
-        sbValue.append(data.getCurrentTemp()).append(" ").append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(data.getCurrentTemp()).append(" ").append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
 
         canvas.save();
         // Subtracting half the text width centres the text on the position; the 34 unit drop
