@@ -95,7 +95,7 @@ public class LocationUtil {
         Log.d(TAG, "retrieveLocation:");
 
         // The stored name falls back to the configured default when nothing has been saved.
-        String locationPushed = (String) PreferencesUtil.getPrefs(context,
+        String locationPushed = PreferencesUtil.getPrefs(context,
                 "WEATHER_LOCATION",
                 (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_LOCATION"));
         WeatherLocation location = WeatherLocation.getLocationByName(locationPushed);
@@ -152,13 +152,13 @@ public class LocationUtil {
                 }
             }
         } else {
-            String cityUpdated =  (String) PreferencesUtil.getPrefs(context,
+            String cityUpdated =  PreferencesUtil.getPrefs(context,
                     "SELECTED_CITY", "");
             // Unsaved coordinates default to 0.0, so the callback then gets a location at latitude
             // 0, longitude 0.
-            float latitude = (float) PreferencesUtil.getPrefs(context,
+            float latitude = PreferencesUtil.getPrefs(context,
                     "LATITUDE", (float) 0.0);
-            float longitude = (float) PreferencesUtil.getPrefs(context,
+            float longitude = PreferencesUtil.getPrefs(context,
                     "LONGITUDE", (float) 0.0);
             Log.d(TAG,"Selected manual location with coordinates: " + "lat " + latitude + ", long " + longitude +
                     " place " + cityUpdated);

@@ -23,7 +23,7 @@ public class TimeUtil {
     }
 
     private static long convertMinuteToMilliseconds(int minutes) {
-        return minutes * convertSecondsToMilliseconds(60);
+        return minutes * convertSecondsToMilliseconds(MINUTE_IN_SECONDS);
     }
 
     private static long convertHourToMilliseconds(int hours) {
@@ -35,8 +35,8 @@ public class TimeUtil {
      * Moves the given calendar to the instant, so the caller's calendar is changed as a side
      * effect.
      */
-    public static String getWeekName(long timeInterval, Calendar calendar) {
-        calendar.setTimeInMillis(timeInterval);
+    public static String getWeekName(long timeInMillis, Calendar calendar) {
+        calendar.setTimeInMillis(timeInMillis);
         String dayValue = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
         return dayValue.toUpperCase();
     }
@@ -46,11 +46,10 @@ public class TimeUtil {
      * wrapped at 24.
      */
     public static String formatTimeUnit(long millis) {
-        String hms = String.format("%02d:%02d",
+        return String.format("%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS
                         .toMinutes(TimeUnit.MILLISECONDS.toHours(millis)));
-        return hms;
     }
 
     public static String formatTwoDigitNumber(int number) {

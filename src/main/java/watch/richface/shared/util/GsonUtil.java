@@ -9,8 +9,7 @@ public class GsonUtil {
      */
     public static Object getObject(String message,Class type) {
         Gson gson = new Gson();
-        Object obj = gson.fromJson(message,type);
-        return obj;
+        return gson.fromJson(message,type);
     }
 
 }

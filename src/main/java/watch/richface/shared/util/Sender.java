@@ -67,8 +67,7 @@ public class Sender {
 
     public static void sendRequestForGoogleFitData(final Context context) {
 
-        DataMap dataMap = new DataMap();
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/ntouch_wear_request_google_fit");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/ntouch_wear_request_google_fit");
     }
 
     public static void sendRequestForWeatherData(final Context context) {
@@ -80,7 +79,7 @@ public class Sender {
         WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/ntouch_wear_open_settings_on_phone");
     }
 
-    public static void sendBatterLevelRequest(final Context context) {
+    public static void sendBatteryLevelRequest(final Context context) {
         WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/ntouch_wear_phone_battery_data");
     }
 

@@ -24,7 +24,7 @@ public class WearConnectionHelperTest {
     public void requestsAreLoggedWithTheirPaths() {
         Sender.sendRequestForWeatherData(context);
         Sender.sendRequestForGoogleFitData(context);
-        Sender.sendBatterLevelRequest(context);
+        Sender.sendBatteryLevelRequest(context);
         Sender.sendData(context, "BUY_PREMIUM", true);
 
         String log = logged();

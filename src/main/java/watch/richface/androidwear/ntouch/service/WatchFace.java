@@ -781,7 +781,7 @@ public abstract class WatchFace extends CanvasWatchFaceService
             // through Play Store detection.
             if (JobTrigger.get().shouldTriggerBatteryRequest() && WearDeviceUtil.isPlayStoreOnPhone(WatchFace.this)) {
                 Log.d(TAG, "Checking for battery level data ...");
-                Sender.sendBatterLevelRequest(WatchFace.this);
+                Sender.sendBatteryLevelRequest(WatchFace.this);
             }
         }
 

@@ -53,8 +53,7 @@ public class OWMCurrentWeather implements RichFaceWeather {
 
         public double getMaxTempF() {
             // Converts the current temperature to Fahrenheit, for example 20 gives 68.
-            double maxTempF = 32 + (1.8 * temp);
-            return maxTempF;
+            return 32 + (1.8 * temp);
         }
     }
 
@@ -231,7 +230,7 @@ public class OWMCurrentWeather implements RichFaceWeather {
     }
 
     @Override
-    public WeatherType getWeatherType(int i, boolean isDaytime) {
+    public WeatherType getWeatherType(int symbol, boolean isDaytime) {
         // Both arguments are ignored because the icon code already carries day or night.
         return getWeatherList().get(0).getWeatherType();
     }
