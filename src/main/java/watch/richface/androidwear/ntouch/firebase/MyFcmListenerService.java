@@ -1,6 +1,5 @@
 package watch.richface.androidwear.ntouch.firebase;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -36,8 +35,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Only the data payload is read; any notification payload in the message is ignored here.
-        Map data = remoteMessage.getData();
-        sendNotification(data);
+        sendNotification(remoteMessage.getData());
     }
 
     private void sendNotification(Map data) {
@@ -99,8 +97,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             setSoundAndVibration(Boolean.valueOf(vibrate), Boolean.valueOf(sound), mBuilder);
 
             // Builds the notification and issues it.
-            Notification notification = mBuilder.build();
-            mNotifyMgr.notify(mNotificationId, notification);
+            mNotifyMgr.notify(mNotificationId, mBuilder.build());
         } else {
             Log.d(TAG, "sendNotification: Logged. Skip notifications");
         }

@@ -441,13 +441,13 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long viewId) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
 
         // One shared array backs all four complication spinners. A position from any of them
         // indexes this array, not ComplicationType.values(), so its order must match the order
         // given to setArrayAdapterToSpinner.
-        final ComplicationType[] arrays = getLeftRightBottomComplicationTypes();
+        final ComplicationType[] complicationTypes = getLeftRightBottomComplicationTypes();
 
         switch (adapterView.getId()) {
             case R.id.backgroundInteractiveColorSpinner:
@@ -462,22 +462,22 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 Sender.sendData(getContext(), "BG_AMBIENT_COLOR", bgAmbientColor.getColorId());
                 break;
             case R.id.complicationBottomSpinner:
-                ComplicationType complicationBottomType = arrays[position];
+                ComplicationType complicationBottomType = complicationTypes[position];
                 // The complication keys "0" to "3" are top, right, bottom and left. They must stay
                 // the same as the keys in setSpinnerDefaultValue and in
                 // setDataFromPreferenceToView.
                 Sender.sendData(getContext(), "2", complicationBottomType.name());
                 break;
             case R.id.complicationLeftSpinner:
-                ComplicationType complicationLeftType = arrays[position];
+                ComplicationType complicationLeftType = complicationTypes[position];
                 Sender.sendData(getContext(), "3", complicationLeftType.name());
                 break;
             case R.id.complicationRightSpinner:
-                ComplicationType complicationRightType = arrays[position];
+                ComplicationType complicationRightType = complicationTypes[position];
                 Sender.sendData(getContext(), "1", complicationRightType.name());
                 break;
             case R.id.complicationTopSpinner:
-                ComplicationType complicationTopType = arrays[position];
+                ComplicationType complicationTopType = complicationTypes[position];
                 Sender.sendData(getContext(), "0", complicationTopType.name());
                 break;
             case R.id.googleFitDistanceUnitSpinner:
@@ -1032,8 +1032,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         if (WeatherLocation.AUTOMATIC.equals(location)) {
             locationTextView.setText(R.string.automatic);
         } else {
-            final String selectedCityLocation = PreferencesUtil.getPrefs(getActivity(), "SELECTED_CITY", "No selected city");
-            locationTextView.setText(selectedCityLocation);
+            locationTextView.setText(PreferencesUtil.getPrefs(getActivity(), "SELECTED_CITY", "No selected city"));
         }
     }
 
@@ -1051,8 +1050,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         if (lastUpdateTime > -1L) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(lastUpdateTime);
-            final String updateWeatherDateTime = simpledateformat.format(calendar.getTime());
-            lastUpdateWeatherTime.setText(updateWeatherDateTime);
+            lastUpdateWeatherTime.setText(simpledateformat.format(calendar.getTime()));
         }
     }
 

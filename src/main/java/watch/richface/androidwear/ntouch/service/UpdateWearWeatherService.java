@@ -82,12 +82,11 @@ public class UpdateWearWeatherService extends Service {
                     new AsyncTask<Location, Void, Void>() {
                         @Override
                         protected Void doInBackground(Location... params) {
-                            Location location1 = params[0];
                             try {
                                 // Send time, last-update mark and preference are written only
                                 // after getWeather returns, so a failed fetch leaves them
                                 // unchanged and is just printed.
-                                ConfigData.get().currentWeatherData = WeatherUtil.getWeather(UpdateWearWeatherService.this, location1);
+                                ConfigData.get().currentWeatherData = WeatherUtil.getWeather(UpdateWearWeatherService.this, params[0]);
 
                                 Sender.sendData(UpdateWearWeatherService.this, "LAST_WEATHER_UPDATE_TIME", System.currentTimeMillis());
                                 JobTrigger.get().setLastWeatherUpdateTimeNow();
@@ -110,9 +109,8 @@ public class UpdateWearWeatherService extends Service {
     private BroadcastReceiver connectionChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action;
             // Switching on a String throws NullPointerException if the intent has no action.
-            switch ((action = intent.getAction())) {
+            switch (intent.getAction()) {
                 case "android.net.conn.CONNECTIVITY_CHANGE":
                     if (DeviceUtil.isConnect(context)) {
                         Log.d(TAG, "onReceive: online");
